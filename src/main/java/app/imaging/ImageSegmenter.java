@@ -1,0 +1,63 @@
+/*
+ * Keeps one segmenter and its config in static fields, so init must run before segment, which
+ * otherwise meets null fields. segment reuses both on every call, feeding them the source bitmap,
+ * an asset mask and an accuracy value, then returns the segmenter's bitmap.
+ */
+package app.imaging;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class ImageSegmenter {
+
+    @SuppressLint("StaticFieldLeak")
+    public static i.a.a.a.a.a segmenter;
+    public static i.a.a.a.a.d.b segmentConfig;
+
+    public static void init(Application ctx) {
+        segmentConfig = new i.a.a.a.a.d.b();
+        segmenter = new i.a.a.a.a.a(ctx);
+    }
+
+
+    public static Bitmap segment(Context ctx,Bitmap src, String maskName, int accurate) {
+        Log.e("asfz","z="+(src==null));
+
+        segmenter.b(src);
+        // the mask is loaded from assets as "<maskName>.png"; accurate is a percentage
+        segmentConfig.a(loadAsset(ctx,maskName));
+        // Dividing by 100f avoids integer division, so 75 becomes 0.75f rather than 0.
+        segmentConfig.a(accurate / 100f);
+        segmenter.a(segmentConfig);
+        return segmenter.b();
+    }
+
+
+    /**
+     * Returns null if the asset can't be opened, and segment passes that null on unchecked.
+     */
+    public static Bitmap loadAsset(Context ctx, String image) {
+        image += ".png";
+        AssetManager assetManager = ctx.getAssets();
+
+        InputStream istr;
+        Bitmap bitmap = null;
+        try {
+            istr = assetManager.open(image);
+            bitmap = BitmapFactory.decodeStream(istr);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+
+
+}
