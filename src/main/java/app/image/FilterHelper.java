@@ -1,7 +1,7 @@
 /*
  * Applies colour filters, each backed by a PNG in assets whose name comes from getFilterNames.
  * applyFilter loads that image into the shared filter object together with a strength, then
- * renders the bitmap through the shared a instance. init must run once before any applyFilter
+ * renders the bitmap through the shared GPUImage instance. init must run once before any applyFilter
  * call, because both static fields start out null. The two objects are reused, so each call
  * overwrites the settings of the one before.
  */
@@ -14,33 +14,33 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import i.a.a.a.a.a;
-import i.a.a.a.a.d.b;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 public class FilterHelper {
     @SuppressLint("StaticFieldLeak")
-    public static a gpuImage;
-    public static b imageFilter;
+    public static GPUImage gpuImage;
+    public static GPUImageLookupFilter imageFilter;
 
     // 初始化滤镜相关组件
     public static void init(Application application) {
-        imageFilter = new b();
-        gpuImage = new a(application);
+        imageFilter = new GPUImageLookupFilter();
+        gpuImage = new GPUImage(application);
     }
 
     // 应用滤镜到图片
     public static Bitmap applyFilter(Context context, Bitmap bitmap, int filterIndex, int progressStrength) {
-        gpuImage.b(bitmap);
+        gpuImage.setImage(bitmap);
         // filterIndex must fall within the fifteen names below; the chosen name plus .png is the
         // asset that gets loaded.
-        imageFilter.a(loadAssetBitmap(context, getFilterNames()[filterIndex]));
+        imageFilter.setBitmap(loadAssetBitmap(context, getFilterNames()[filterIndex]));
         // progressStrength is read as a percentage; for example, 75 becomes 0.75.
-        imageFilter.a(progressStrength / 100f);
-        gpuImage.a(imageFilter);
-        return gpuImage.b();
+        imageFilter.setIntensity(progressStrength / 100f);
+        gpuImage.setFilter(imageFilter);
+        return gpuImage.getBitmapWithFilterApplied();
     }
 
     // 加载assets目录下的滤镜图片

@@ -9,42 +9,43 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.application.App;
 
-import f.k.a.b;
+import app.image.picker.ImageLoader;
 
-public class GlideImageLoader implements b {
+public class GlideImageLoader implements ImageLoader {
 
-    @Override public void a(ImageView imageView, Uri uri, int width, int height) {
+    @Override public void loadImage(ImageView imageView, Uri uri, int width, int height) {
 
         // Both loaders start from the application context rather than the view's own, and pass the
         // launcher icon resource to two steps of the chain.
-        f.e.a.b.d(App.getContext())
-                .a(uri)
-                .c(R.mipmap.ic_launcher)
-                .a(R.mipmap.ic_launcher)
-                .a(width,height)
-                .c()
-                .a(imageView);
+        Glide.with(App.getContext())
+                .load(uri)
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
+                .override(width,height)
+                .centerCrop()
+                .into(imageView);
     }
 
     @Override
-    public void a(ImageView imageView, Uri path) {
-        f.e.a.b.d(App.getContext())
-                .a(path)
-                .c(R.mipmap.ic_launcher)
-                .a(R.mipmap.ic_launcher)
-                .c()
-                .a(imageView);
+    public void loadImage(ImageView imageView, Uri path) {
+        Glide.with(App.getContext())
+                .load(path)
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
+                .centerCrop()
+                .into(imageView);
     }
 
     @Override
-    public ImageView a(Context context) {
+    public ImageView createImageView(Context context) {
         return new ImageView(context);
     }
 
-    @Override public ImageView b(Context context) {
+    @Override public ImageView createFakeImageView(Context context) {
         ImageView imageView = new ImageView(context);
         // CENTER_CROP fills the view and cuts off whatever overflows, instead of leaving margins.
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -204,9 +204,9 @@ public class ImagePieceSplitter {
 
         int tempSize = 4;
         float temp = (float) tempSize;
-        float tempDiff = f.d.a.a.w.a(temp);
-        float tempDiff2 = f.d.a.a.v.c();
-        // The gap is the value w.a gives for 4 divided by v.c(), then multiplied by one row's
+        float tempDiff = com.blankj.utilcode.util.SizeUtils.dp2px(temp);
+        float tempDiff2 = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+        // The gap is the value dp2px gives for 4 divided by getScreenWidth(), then multiplied by one row's
         // total piece width and truncated to whole pixels.
         float tempGap = tempDiff / tempDiff2;
 

@@ -32,9 +32,9 @@ public class LongImageBuilder {
     }
 
     public LongImageBuilder(){
-        // Set once, as v.c() minus w.a(32.0F); every decoded image is scaled to exactly this
+        // Set once, as getScreenWidth() minus dp2px(32.0F); every decoded image is scaled to exactly this
         // width.
-        maxWidth = f.d.a.a.v.c() - f.d.a.a.w.a(32.0F);
+        maxWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - com.blankj.utilcode.util.SizeUtils.dp2px(32.0F);
     }
 
     public  Bitmap build(List<LineSplicingBean> beans, float sizePercent) {
@@ -114,7 +114,7 @@ public class LongImageBuilder {
         int inSampleSize = 1;
 
         if (realWidth > expectWidth) {
-            while (realWidth > expectWidth && realWidth < expectWidth * 2) {
+            while (realWidth > expectWidth && realWidth >= expectWidth * 2) {
                 realWidth = realWidth >> 1;
                 inSampleSize = inSampleSize << 1;
             }

@@ -17,8 +17,6 @@ import com.vr9.cv62.tvl.bean.TemBean;
 import com.vr9.cv62.tvl.view.CustomTextView;
 import com.xiaopo.flying.puzzle.PuzzleView;
 
-import app.bitmap.BitmapLoader;
-
 public class UndoRedoManager {
     /**
      * Set to 0 by initHistory, and by a rollback undo to the last position in the first item's
@@ -41,7 +39,7 @@ public class UndoRedoManager {
             // 历史记录,最后一步是当前编辑的
             ActivityRecordBean temRecord = new ActivityRecordBean();
             if (bean.getType().equals("image")) {
-                Bitmap bitmap = BitmapLoader.loadBitmap(mContext, bean.getImg());
+                Bitmap bitmap = AssetUtils.loadBitmap(mContext, bean.getImg());
                 temRecord.setBitmap(bitmap);
                 temRecord.setRotation(0);
                 temRecord.setMirror(false);
@@ -119,18 +117,18 @@ public class UndoRedoManager {
                         } else if (bean.getType().equals("image")) {
                             // Puts the restored bitmap into the view, passing the value from j()
                             // on the view's first piece.
-                            bean.getPuzzleVie().a(currentRecord.getBitmap(mContext), bean.getPuzzleVie().getPuzzlePieces().get(0).j());
+                            bean.getPuzzleVie().replace(currentRecord.getBitmap(mContext), bean.getPuzzleVie().getPuzzlePieces().get(0).getPath());
                             // The stored rotation, mirror and flip are replayed 200 ms later on
                             // the current thread's looper, after the bitmap swap. In applyEdit,
                             // g() and h() act as toggles, so here they run only when the stored
                             // flag is set.
                             new Handler().postDelayed(() -> {
-                                bean.getPuzzleVie().a(currentRecord.getRotation());
+                                bean.getPuzzleVie().rotate(currentRecord.getRotation());
                                 if (currentRecord.isMirror()) {
-                                    bean.getPuzzleVie().g();
+                                    bean.getPuzzleVie().flipHorizontally();
                                 }
                                 if (currentRecord.isFlip()) {
-                                    bean.getPuzzleVie().h();
+                                    bean.getPuzzleVie().flipVertically();
                                 }
                             }, 200);
                         }
@@ -184,13 +182,13 @@ public class UndoRedoManager {
                     // selectedItem exists because currentSelect is reassigned in the loop and so
                     // cannot be captured by the lambda.
                     new Handler().postDelayed(() -> {
-                        selectedItem.getPuzzleVie().a(currentRecord.getBitmap(mContext), selectedItem.getPuzzleVie().getPuzzlePieces().get(0).j());
-                        selectedItem.getPuzzleVie().a(currentRecord.getRotation());
+                        selectedItem.getPuzzleVie().replace(currentRecord.getBitmap(mContext), selectedItem.getPuzzleVie().getPuzzlePieces().get(0).getPath());
+                        selectedItem.getPuzzleVie().rotate(currentRecord.getRotation());
                         if (currentRecord.isMirror()) {
-                            selectedItem.getPuzzleVie().g();
+                            selectedItem.getPuzzleVie().flipHorizontally();
                         }
                         if (currentRecord.isFlip()) {
-                            selectedItem.getPuzzleVie().h();
+                            selectedItem.getPuzzleVie().flipVertically();
                         }
                     }, 10);
                 }
@@ -202,28 +200,28 @@ public class UndoRedoManager {
                     // store -270. The view turns by the 90 degree step, while the record keeps the
                     // total that undo replays.
                     currentRecord.setRotation(currentRecord.getRotation() - 90);
-                    currentSelect.getPuzzleVie().a(-90);
+                    currentSelect.getPuzzleVie().rotate(-90);
                 }
                 break;
             case 3:
                 //旋转
                 if (currentSelect.getType().equals("image")) {
                     currentRecord.setRotation(currentRecord.getRotation() + 90);
-                    currentSelect.getPuzzleVie().a(90);
+                    currentSelect.getPuzzleVie().rotate(90);
                 }
                 break;
             case 4:
                 //镜像
                 if (currentSelect.getType().equals("image")) {
                     currentRecord.setMirror(!currentRecord.isMirror());
-                    currentSelect.getPuzzleVie().g();
+                    currentSelect.getPuzzleVie().flipHorizontally();
                 }
                 break;
             case 5:
                 //翻转
                 if (currentSelect.getType().equals("image")) {
                     currentRecord.setFlip(!currentRecord.isFlip());
-                    currentSelect.getPuzzleVie().h();
+                    currentSelect.getPuzzleVie().flipVertically();
                 }
                 break;
         }
@@ -254,13 +252,13 @@ public class UndoRedoManager {
             // Redraws the image 10 ms later, replaying the stored rotation, mirror and flip on the
             // new bitmap.
             new Handler().postDelayed(() -> {
-                selectedItem.getPuzzleVie().a(currentRecord.getBitmap(mContext), selectedItem.getPuzzleVie().getPuzzlePieces().get(0).j());
-                selectedItem.getPuzzleVie().a(currentRecord.getRotation());
+                selectedItem.getPuzzleVie().replace(currentRecord.getBitmap(mContext), selectedItem.getPuzzleVie().getPuzzlePieces().get(0).getPath());
+                selectedItem.getPuzzleVie().rotate(currentRecord.getRotation());
                 if (currentRecord.isMirror()) {
-                    selectedItem.getPuzzleVie().g();
+                    selectedItem.getPuzzleVie().flipHorizontally();
                 }
                 if (currentRecord.isFlip()) {
-                    selectedItem.getPuzzleVie().h();
+                    selectedItem.getPuzzleVie().flipVertically();
                 }
             }, 10);
         }

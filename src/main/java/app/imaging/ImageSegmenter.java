@@ -19,25 +19,25 @@ import java.io.InputStream;
 public class ImageSegmenter {
 
     @SuppressLint("StaticFieldLeak")
-    public static i.a.a.a.a.a segmenter;
-    public static i.a.a.a.a.d.b segmentConfig;
+    public static jp.co.cyberagent.android.gpuimage.GPUImage segmenter;
+    public static jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter segmentConfig;
 
     public static void init(Application ctx) {
-        segmentConfig = new i.a.a.a.a.d.b();
-        segmenter = new i.a.a.a.a.a(ctx);
+        segmentConfig = new jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter();
+        segmenter = new jp.co.cyberagent.android.gpuimage.GPUImage(ctx);
     }
 
 
     public static Bitmap segment(Context ctx,Bitmap src, String maskName, int accurate) {
         Log.e("asfz","z="+(src==null));
 
-        segmenter.b(src);
+        segmenter.setImage(src);
         // the mask is loaded from assets as "<maskName>.png"; accurate is a percentage
-        segmentConfig.a(loadAsset(ctx,maskName));
+        segmentConfig.setBitmap(loadAsset(ctx,maskName));
         // Dividing by 100f avoids integer division, so 75 becomes 0.75f rather than 0.
-        segmentConfig.a(accurate / 100f);
-        segmenter.a(segmentConfig);
-        return segmenter.b();
+        segmentConfig.setIntensity(accurate / 100f);
+        segmenter.setFilter(segmentConfig);
+        return segmenter.getBitmapWithFilterApplied();
     }
 
 

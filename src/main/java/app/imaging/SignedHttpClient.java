@@ -33,6 +33,8 @@ import javax.crypto.spec.SecretKeySpec;
 public class SignedHttpClient {
 
     public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+    // The service's address; the system property "imageseg.address" (or this field) points it elsewhere.
+    public static String serviceAddress = System.getProperty("imageseg.address", "https://imageseg.cn-shanghai.aliyuncs.com/");
 
     public static String signedGet(String actionName, Map<String, String> params) throws Exception {
         // The shared formatter is reset to GMT on every call so the Timestamp value and its
@@ -110,7 +112,7 @@ public class SignedHttpClient {
         InputStream inputStream = null;
         String result = null;
         try {
-            String urls = "https://imageseg.cn-shanghai.aliyuncs.com/?Signature=" + signature4Url + canonicalizedQueryString.toString();
+            String urls = serviceAddress + "?Signature=" + signature4Url + canonicalizedQueryString.toString();
             Log.e("szvx", urls);
             url = new URL(urls);
             conn = (HttpURLConnection) url.openConnection();

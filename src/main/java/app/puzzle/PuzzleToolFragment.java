@@ -30,7 +30,7 @@ import app.image.MessageUtil;
 import app.image.PermissionHelper;
 import app.image.UndoRedoManager;
 
-import f.k.a.e_2;
+import app.photo.editor.core.splice.picker.SplicePicker;
 
 import java.io.IOException;
 
@@ -114,17 +114,17 @@ public class PuzzleToolFragment extends BaseFragment {
 
                             // The settings on instance below are applied before the result
                             // callback is attached, and the final call with 0 comes last.
-                            e_2 instance = e_2.a(PuzzleToolFragment.this);//选择图片
+                            SplicePicker instance = SplicePicker.with(PuzzleToolFragment.this);//选择图片
 
-                            instance.c(maxCount);
+                            instance.setMaxCount(maxCount);
 
-                            instance.e(4);
+                            instance.setRowCount(4);
 
-                            instance.d(1);
+                            instance.setMinCount(1);
 
-                            instance.b(3);
+                            instance.setType(3);
 
-                            instance.a(pathList -> {
+                            instance.setCallback(pathList -> {
 
                                 // Decodes the file at its full pixel size, with no sampling.
                                 Bitmap rBitmap = BitmapFactory.decodeFile(pathList.get(0));
@@ -147,7 +147,7 @@ public class PuzzleToolFragment extends BaseFragment {
                                 }
                             });
 
-                            instance.a(0);
+                            instance.start(0);
                         } else {
 
                             // The hint about enabling storage and camera permissions in settings

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.vr9.cv62.tvl.R;
 
-public class BannerItemFactory implements f.o.a.c.a<Integer> {
+public class BannerItemFactory implements com.ms.banner.holder.BannerViewHolder<Integer> {
 
     public BannerClickListener listener;
 
@@ -25,7 +25,7 @@ public class BannerItemFactory implements f.o.a.c.a<Integer> {
     }
 
     @Override
-    public View a(Context context, final int index, Integer data) {
+    public View createView(Context context, final int index, Integer data) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_fragment_b9, null);
 
         ImageView imageView = view.findViewById(R.id.iv_ad_home);

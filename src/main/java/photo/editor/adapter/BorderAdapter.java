@@ -24,10 +24,10 @@ import com.vr9.cv62.tvl.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import f.d.a.a.w;
-import f.k.a.j.d_2;
+import com.blankj.utilcode.util.SizeUtils;
+import app.image.AssetUtils;
 import app.image.PuzzleStyles;
-import photo.editor.image.event.EditEvent;
+import photo.editor.app.core.bus.event.EditEvent;
 
 public class BorderAdapter extends RecyclerView.Adapter<BorderAdapter.BorderHolder> {
 
@@ -66,19 +66,19 @@ public class BorderAdapter extends RecyclerView.Adapter<BorderAdapter.BorderHold
             // Margins are reset before being set again because a recycled holder keeps the params
             // of the position it last showed.
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-            layoutParams.width = w.a(15.0F);
-            layoutParams.height = w.a(68.0F);
+            layoutParams.width = SizeUtils.dp2px(15.0F);
+            layoutParams.height = SizeUtils.dp2px(68.0F);
             layoutParams.setMarginStart(0);
             layoutParams.setMarginEnd(0);
-            // Position 0 gets a w.a(20.0F) start margin and 29, the last of thirty, a w.a(20.0F)
-            // end margin. Positions 4, 9, 14, 19 and 24 get w.a(10.0F) at the end, which splits
+            // Position 0 gets a SizeUtils.dp2px(20.0F) start margin and 29, the last of thirty, a SizeUtils.dp2px(20.0F)
+            // end margin. Positions 4, 9, 14, 19 and 24 get SizeUtils.dp2px(10.0F) at the end, which splits
             // the swatches into groups of five.
             if (position == 0) {
-                layoutParams.setMarginStart(w.a(20.0F));
+                layoutParams.setMarginStart(SizeUtils.dp2px(20.0F));
             } else if (position == 29) {
-                layoutParams.setMarginEnd(w.a(20.0F));
+                layoutParams.setMarginEnd(SizeUtils.dp2px(20.0F));
             } else if (position % 5 == 4) {
-                layoutParams.setMarginEnd(w.a(10.0F));
+                layoutParams.setMarginEnd(SizeUtils.dp2px(10.0F));
             }
 
             holder.colorView.setBackgroundColor(PuzzleStyles.getStyleColor(position));
@@ -101,22 +101,22 @@ public class BorderAdapter extends RecyclerView.Adapter<BorderAdapter.BorderHold
             holder.typeTwoLayout.setVisibility(View.VISIBLE);
 
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-            layoutParams.width = w.a(56.0F);
-            layoutParams.height = w.a(56.0F);
+            layoutParams.width = SizeUtils.dp2px(56.0F);
+            layoutParams.height = SizeUtils.dp2px(56.0F);
             layoutParams.setMarginStart(0);
-            // Each material tile gets w.a(12.0F) at its end. The first tile also gets w.a(16.0F)
-            // at its start, and the last replaces its end margin with w.a(16.0F).
-            layoutParams.setMarginEnd(w.a(12.0F));
+            // Each material tile gets SizeUtils.dp2px(12.0F) at its end. The first tile also gets SizeUtils.dp2px(16.0F)
+            // at its start, and the last replaces its end margin with SizeUtils.dp2px(16.0F).
+            layoutParams.setMarginEnd(SizeUtils.dp2px(12.0F));
             if (position == 0) {
-                layoutParams.setMarginStart(w.a(16.0F));
+                layoutParams.setMarginStart(SizeUtils.dp2px(16.0F));
             } else if (position == PuzzleStyles.getPieceImages(PuzzleActivity.lastPuzzleIndex).length - 1) {
-                layoutParams.setMarginEnd(w.a(16.0F));
+                layoutParams.setMarginEnd(SizeUtils.dp2px(16.0F));
             }
             holder.itemView.setLayoutParams(layoutParams);
 
             // File numbers start at 1, so position 0 loads puzzle_material_1.jpg and position 13
             // loads puzzle_material_14.jpg.
-            holder.iconView.setImageBitmap(d_2.a(context, "puzzle_material_" + (position + 1) + ".jpg"));
+            holder.iconView.setImageBitmap(AssetUtils.loadBitmap(context, "puzzle_material_" + (position + 1) + ".jpg"));
 
             // 素材项的选中值从 100 开始，以区别于颜色项
             holder.puzzleSelectView.setVisibility(selectedIndex == position + 100 ? View.VISIBLE : View.INVISIBLE);

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vr9.cv62.tvl.R;
 
-import f.d.a.a.w;
-import f.k.a.j.d_2;
+import com.blankj.utilcode.util.SizeUtils;
+import app.image.AssetUtils;
 import app.image.FilterHelper;
 
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHolder> {
@@ -47,19 +47,19 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         holder.itemView.setTag(position);
 
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-        // Every item gets w.a(8.0F) on both sides. Position 0 widens its start to w.a(12.0F), and
-        // position 13 widens its end to w.a(12.0F).
-        layoutParams.setMarginStart(w.a(8.0F));
-        layoutParams.setMarginEnd(w.a(8.0F));
+        // Every item gets SizeUtils.dp2px(8.0F) on both sides. Position 0 widens its start to SizeUtils.dp2px(12.0F), and
+        // position 13 widens its end to SizeUtils.dp2px(12.0F).
+        layoutParams.setMarginStart(SizeUtils.dp2px(8.0F));
+        layoutParams.setMarginEnd(SizeUtils.dp2px(8.0F));
         if (position == 0) {
-            layoutParams.setMarginStart(w.a(12.0F));
+            layoutParams.setMarginStart(SizeUtils.dp2px(12.0F));
         } else if (position == 13) {
-            layoutParams.setMarginEnd((w.a(12.0F)));
+            layoutParams.setMarginEnd((SizeUtils.dp2px(12.0F)));
         }
         holder.itemView.setLayoutParams(layoutParams);
 
         holder.titleView.setText(FilterHelper.getFilterNames()[position]);
-        holder.imageView.setImageBitmap(d_2.a(context,FilterHelper.getFilterNames()[position] + "_logo.png"));
+        holder.imageView.setImageBitmap(AssetUtils.loadBitmap(context,FilterHelper.getFilterNames()[position] + "_logo.png"));
         holder.selectView.setVisibility(selectedIndex == position ? View.VISIBLE : View.GONE);
         // The VIP badge is hidden on every item.
         holder.vipView.setVisibility(View.GONE);

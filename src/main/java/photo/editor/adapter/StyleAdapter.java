@@ -22,9 +22,9 @@ import com.vr9.cv62.tvl.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import f.d.a.a.w;
+import com.blankj.utilcode.util.SizeUtils;
 import app.image.PuzzleStyles;
-import photo.editor.image.event.EditEvent;
+import photo.editor.app.core.bus.event.EditEvent;
 
 public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleHolder> {
 
@@ -45,15 +45,15 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleHolder>
     @Override
     public void onBindViewHolder(@NonNull StyleHolder holder, int position) {
         // Margins are cleared first because a recycled holder keeps the previous item's params.
-        // The first item then gets w.a(20.0F) at its start, and item 9, the last of ten, gets it
+        // The first item then gets SizeUtils.dp2px(20.0F) at its start, and item 9, the last of ten, gets it
         // at its end.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.titleView.getLayoutParams();
         layoutParams.setMarginStart(0);
         layoutParams.setMarginEnd(0);
         if (position == 0) {
-            layoutParams.setMarginStart(w.a(20.0F));
+            layoutParams.setMarginStart(SizeUtils.dp2px(20.0F));
         } else if (position == 9) {
-            layoutParams.setMarginEnd(w.a(20.0F));
+            layoutParams.setMarginEnd(SizeUtils.dp2px(20.0F));
         }
         holder.titleView.setLayoutParams(layoutParams);
 

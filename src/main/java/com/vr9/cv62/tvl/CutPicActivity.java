@@ -1,7 +1,7 @@
 /*
  * Lets the user frame one picture in a square crop view, choose a grid preset, border and filter,
  * then cut the crop into grid pieces, save the pieces and a stitched image, record them, and open
- * CutPicDoneActivity. Setup runs inside the b.b().a callback, which calls initDefaultCrop before
+ * CutPicDoneActivity. Setup runs inside the notch helper's callback, which calls initDefaultCrop before
  * initData, so cropImageView stays null until that callback fires. Event-bus messages of types 13,
  * 4, 14 and 15 change the preset, filter, border width and border colour. Every grid or border
  * change goes through updateCropFrame, which keeps the grid fields and the on-screen CropFrameView
@@ -32,16 +32,17 @@ import com.vr9.cv62.tvl.bean.DataDB;
 import com.vr9.cv62.tvl.bean.ImagePieceBean;
 import com.vr9.cv62.tvl.view.CropFrameView;
 import com.vr9.cv62.tvl.view.CutPicToolView;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.OverlayView;
 import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.UCropView;
 
-import f.d.a.a.a;
-import f.d.a.a.j_2;
-import f.k.a.j.d_2;
-import f.k.a.j.g_2;
-import f.s.a.b;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.UriUtils;
+import com.blankj.utilcode.util.FileUtils;
+import app.event.EventBus;
 import app.image.FilterHelper;
 import app.image.ImagePieceSplitter;
 import app.image.PuzzleStyles;
@@ -98,7 +99,7 @@ public class CutPicActivity extends BaseActivity {
      */
     public int borderColor;
     /**
-     * Crop destination handed to the crop view in initData and passed to g_2.a in onDestroy.
+     * Crop destination handed to the crop view in initData and deleted in onDestroy.
      */
     public File outputFile;
     /**
@@ -117,7 +118,7 @@ public class CutPicActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         //关闭所有已经开启切图的界面
-        List<Activity> activityList = a.a();
+        List<Activity> activityList = ActivityUtils.getActivityList();
         // Finishes every CutPicDoneActivity, and every CutPicActivity except the entries at index
         // 0 and at the last index of the list.
         for (int i = 0; i < activityList.size(); i++) {
@@ -130,17 +131,17 @@ public class CutPicActivity extends BaseActivity {
                 }
             }
         }
-        b.b().a(this);
+        EventBus.getInstance().register(this);
         // Crop setup and image loading wait for this callback, so event handlers can arrive before
         // cropImageView exists.
-        b.b().a(this, notchInfo -> {
-            // Only when notchInfo.a is set and notchInfo.b has at least one entry is the iv_notch
+        EventBus.getInstance().observe(this, notchInfo -> {
+            // Only when notchInfo.hasNotch is set and notchInfo.notchRects has at least one entry is the iv_notch
             // spacer resized to the bottom of the first entry.
-            if (notchInfo.a) {
-                if (notchInfo.b.size() > 0) {
+            if (notchInfo.hasNotch) {
+                if (notchInfo.notchRects.size() > 0) {
                     ImageView iv_notch = findViewById(R.id.iv_notch);
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) iv_notch.getLayoutParams();
-                    layoutParams.height = notchInfo.b.get(0).bottom;
+                    layoutParams.height = notchInfo.notchRects.get(0).bottom;
                     iv_notch.setLayoutParams(layoutParams);
                 }
             }
@@ -185,7 +186,7 @@ public class CutPicActivity extends BaseActivity {
         cropImageView.setTransformImageListener(transformListener);
         cropImageView.setRotateEnabled(false);
         cropImageView.setTargetAspectRatio(1);
-        cropImageView.i();
+        cropImageView.setImageToWrapCropBounds();
     }
 
     /**
@@ -204,7 +205,7 @@ public class CutPicActivity extends BaseActivity {
 
     public final void initData() {
         Uri sourceUri = Uri.parse("file://" + getIntent().getStringExtra("FILE_PATH"));
-        sourceBitmap = d_2.a(this, sourceUri);
+        sourceBitmap = ImageUtils.getBitmap(UriUtils.uri2File(sourceUri));
 
         File outputDir = new File(Environment.getExternalStorageDirectory(), "pintujisu");
         if (!outputDir.exists()) {
@@ -224,7 +225,7 @@ public class CutPicActivity extends BaseActivity {
             // Any exception while handing the source and destination to the crop view closes the
             // screen.
             try {
-                cropImageView.a(sourceUri, destinationUri);
+                cropImageView.setImageUri(sourceUri, destinationUri);
             } catch (Exception e) {
                 finish();
             }
@@ -243,7 +244,7 @@ public class CutPicActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (outputFile != null) {
-            g_2.a(outputFile);
+            FileUtils.delete(outputFile);
         }
     }
 
@@ -266,16 +267,16 @@ public class CutPicActivity extends BaseActivity {
                 showDialog(this, R.string.cut_pic_making);
                 // The crop is written as JPEG at quality 100 to outputFile; all splitting and
                 // saving happens in the success callback.
-                cropImageView.a(Bitmap.CompressFormat.JPEG, 100, new f.x.a.a.a() {
+                cropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 100, new BitmapCropCallback() {
                     @Override
-                    public void a(@NonNull Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+                    public void onBitmapCropped(@NonNull Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
                         // This local shadows the field, so the pieces come from the cropped result
                         // and not from the unfiltered original.
-                        Bitmap sourceBitmap = d_2.a(CutPicActivity.this, resultUri);
+                        Bitmap sourceBitmap = ImageUtils.getBitmap(UriUtils.uri2File(resultUri));
                         // Anything under 3 pixels on either side is refused before splitting; a
                         // 2x500 crop, for example, only shows the too-small toast.
                         if (sourceBitmap.getWidth() < 3 || sourceBitmap.getHeight() < 3) {
-                            ToastUtils.a(R.string.cut_pic_image_small);
+                            ToastUtils.showShort(R.string.cut_pic_image_small);
                             hideDialog();
                             return;
                         }
@@ -299,7 +300,7 @@ public class CutPicActivity extends BaseActivity {
                         for (int i = 0; i < pieceList.size(); i++) {
                             ImagePieceBean item = pieceList.get(i);
                             File f = new File(outputPath, "small" + i + System.currentTimeMillis() + ".png");
-                            j_2.a(item.bitmap, f.getAbsolutePath(), Bitmap.CompressFormat.JPEG);
+                            ImageUtils.save(item.bitmap, f.getAbsolutePath(), Bitmap.CompressFormat.PNG);
                             // Each piece is scanned as soon as it is written.
                             scanFile(f.getAbsolutePath());
                             small_images.add(f.getAbsolutePath());
@@ -307,7 +308,7 @@ public class CutPicActivity extends BaseActivity {
 
                         // The stitched image is saved as PNG at quality 100 and then scanned.
                         File saveResultFile = new File(outputPath, "big-shijian：" + System.currentTimeMillis() + ".png");
-                        j_2.a(imageSave, saveResultFile.getAbsolutePath(), Bitmap.CompressFormat.PNG, 100);
+                        ImageUtils.save(imageSave, saveResultFile.getAbsolutePath(), Bitmap.CompressFormat.PNG, 100);
                         scanFile(saveResultFile.getAbsolutePath());
 
                         Intent savedIntent = new Intent(CutPicActivity.this, CutPicDoneActivity.class);
@@ -322,10 +323,10 @@ public class CutPicActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(@NonNull Throwable t) {
+                    public void onCropFailure(@NonNull Throwable t) {
                         // On failure only the toast shows and the dialog closes, so the user stays
                         // here and can try again.
-                        ToastUtils.a(R.string.cut_pic_save_error);
+                        ToastUtils.showShort(R.string.cut_pic_save_error);
                         hideDialog();
                     }
                 });
@@ -440,25 +441,25 @@ public class CutPicActivity extends BaseActivity {
     /**
      * 照片加载成功监听器
      */
-    public TransformImageView.b transformListener = new TransformImageView.b() {
+    public TransformImageView.TransformImageListener transformListener = new TransformImageView.TransformImageListener() {
 
         @Override
-        public void a(float currentAngle) {
+        public void onRotate(float currentAngle) {
 
         }
 
         @Override
-        public void b(float currentScale) {
+        public void onScale(float currentScale) {
         }
 
         @Override
-        public void a() {
+        public void onLoadComplete() {
             // Fades the crop view to full opacity over 300 ms.
             mUCropView.animate().alpha(1).setDuration(300).setInterpolator(new AccelerateInterpolator());
         }
 
         @Override
-        public void a(@NonNull Exception e) {
+        public void onLoadFailure(@NonNull Exception e) {
             // A failure reported here closes the screen.
             finish();
         }
@@ -478,11 +479,11 @@ public class CutPicActivity extends BaseActivity {
         for (String item : small_images) {
             sb.append(item).append(",");
         }
-        sb.substring(0, sb.length() - 1);
+        sb.setLength(sb.length() - 1);
         dataDB.setCut_pic_small_images(sb.toString());
-        realm.a();
+        realm.beginTransaction();
         realm.insert(dataDB);
-        realm.o();
+        realm.commitTransaction();
         // Posts type 777 with no data so listeners can react to the new record.
         postEventBus(777, null);
         return dataDB.getCreate_date();

@@ -25,10 +25,10 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.DataDB;
 
-import f.d.a.a.b0;
-import f.k.a.e_2;
-import f.k.a.j.d_2;
-import f.s.a.b;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.UriUtils;
+import app.photo.editor.core.splice.picker.SplicePicker;
+import app.event.EventBus;
 
 import io.realm.RealmQuery;
 
@@ -56,13 +56,13 @@ public class CutPicDoneActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        b.b().a(this);
-        b.b().a(this, notchInfo -> {
-            if (notchInfo.a) {
-                if (notchInfo.b.size() > 0) {
+        EventBus.getInstance().register(this);
+        EventBus.getInstance().observe(this, notchInfo -> {
+            if (notchInfo.hasNotch) {
+                if (notchInfo.notchRects.size() > 0) {
                     ImageView iv_notch = findViewById(R.id.iv_notch);
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) iv_notch.getLayoutParams();
-                    layoutParams.height = notchInfo.b.get(0).bottom;
+                    layoutParams.height = notchInfo.notchRects.get(0).bottom;
                     iv_notch.setLayoutParams(layoutParams);
                 }
             }
@@ -78,17 +78,17 @@ public class CutPicDoneActivity extends BaseActivity {
         Intent intent = getIntent();
         // A missing extra falls back to 0.
         Long createDate = intent.getLongExtra("create_date", 0);
-        RealmQuery<DataDB> realmQuery = realm.b(DataDB.class);
-        realmQuery.a("create_date", createDate);
-        record = realmQuery.b();
+        RealmQuery<DataDB> realmQuery = realm.where(DataDB.class);
+        realmQuery.equalTo("create_date", createDate);
+        record = realmQuery.findFirst();
         // When no record matches, the save-error toast shows and the screen closes before any
         // image is loaded.
         if (record == null) {
-            ToastUtils.a(R.string.save_error);
+            ToastUtils.showShort(R.string.save_error);
             finish();
             return;
         }
-        Bitmap imageBitmap = d_2.a(this, Uri.parse("file://" + record.getCut_pic_image()));
+        Bitmap imageBitmap = ImageUtils.getBitmap(UriUtils.uri2File(Uri.parse("file://" + record.getCut_pic_image())));
         iv_image.setImageBitmap(imageBitmap);
     }
 
@@ -104,17 +104,17 @@ public class CutPicDoneActivity extends BaseActivity {
                 break;
             case R.id.tv_again:
                 // 再来一次 | 重新切图
-                e_2 picker = e_2.a(this);
-                picker.c(1);
-                picker.e(4);
-                picker.d(1);
-                picker.b(1);
+                SplicePicker picker = SplicePicker.with(this);
+                picker.setMaxCount(1);
+                picker.setRowCount(4);
+                picker.setMinCount(1);
+                picker.setType(1);
                 // The callback starts a new CutPicActivity for the first chosen path.
-                picker.a(images12 ->{// 图片选择完毕回调
+                picker.setCallback(images12 ->{// 图片选择完毕回调
                     Intent intent = new Intent(this, CutPicActivity.class);
                     intent.putExtra("FILE_PATH", (String) images12.get(0));
                     startActivity(intent);});
-                picker.a(0);
+                picker.start(0);
                 // This screen closes right after the picker is launched.
                 finish();
                 break;
@@ -126,8 +126,8 @@ public class CutPicDoneActivity extends BaseActivity {
                 for (String item : small_images) {
                     File file = new File(item);
                     if (file.exists()) {
-                        // b0.a turns each File into the Uri placed in the share list.
-                        Uri uri = b0.a(file);
+                        // file2Uri turns each File into the (FileProvider) Uri placed in the share list.
+                        Uri uri = UriUtils.file2Uri(file);
                         imageUris.add(uri);
                     }
                 }

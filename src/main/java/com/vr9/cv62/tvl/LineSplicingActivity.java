@@ -40,11 +40,11 @@ import app.image.LineDragCallback;
 import app.image.LongImageBuilder;
 import app.image.PermissionHelper;
 import app.image.ViewAnimator;
-import common.app.core.base.widget.range.OnRangeChangedListener;
+import photo.editor.app.core.view.range.RangeChangeListener;
 
-import common.device.lib.util.BitmapSaver;
-import common.device.lib.util.DensityUtils;
-import common.device.lib.util.ScreenUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class LineSplicingActivity extends BaseActivity implements OnStartDragLis
                         LongImageBuilder.getInstance().release();
                         System.gc();
                         saving = false;
-                        ToastUtils.d(getString(R.string.toast_image_max_tip));
+                        ToastUtils.showShort(getString(R.string.toast_image_max_tip));
                     }
                 });
 
@@ -154,7 +154,7 @@ public class LineSplicingActivity extends BaseActivity implements OnStartDragLis
         getSwipeBackLayout().setEnableGesture(false);
         seekBar.setIndicatorTextDecimalFormat("0");
         // 刷新回调
-        seekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
+        seekBar.setOnRangeChangedListener(new RangeChangeListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 // The left value is truncated to an int. Anything under 5 moves the bar to 5 and
@@ -197,8 +197,8 @@ public class LineSplicingActivity extends BaseActivity implements OnStartDragLis
 
     @Override
     public void onBackPressed() {
-        // The system back key never finishes this screen; it only shakes the root layout.
-        ViewAnimator.shake(this, ll_root);
+        // The system back key leaves through the same exit animation as the back icon.
+        ViewAnimator.exitWithAnimation(this, ll_root);
     }
 
     @Override
@@ -219,16 +219,16 @@ public class LineSplicingActivity extends BaseActivity implements OnStartDragLis
                 return;
             }
             if (saving) {
-                ToastUtils.d(getString(R.string.save_tip));
+                ToastUtils.showShort(getString(R.string.save_tip));
                 return;
             }
 
             switch (v.getId()) {
                 case R.id.back_icon:
-                    // In normal mode the back icon only shakes the layout; in sort mode it leaves
+                    // In normal mode the back icon leaves the screen; in sort mode it leaves
                     // sort mode, like tapping the complete button.
                     if (getResources().getString(R.string.save).equals(tv_save.getText().toString())) {
-                        ViewAnimator.shake(this, ll_root);
+                        ViewAnimator.exitWithAnimation(this, ll_root);
                     } else {
                         exitSortMode();
                     }
@@ -274,20 +274,20 @@ public class LineSplicingActivity extends BaseActivity implements OnStartDragLis
 
         // Request code 100, with a key and a rationale text passed to the helper; the callback
         // reports whether both storage permissions were granted.
-        PermissionHelper.requestPermission(this, "line_splicing_storage_2", 100, "存储权限：用于保存处理后的图片"
+        PermissionHelper.requestPermissions(this, "line_splicing_storage_2", 100, "存储权限：用于保存处理后的图片"
                 , permissions, granted -> {
             if (granted) {
                 if (resultBitmap != null) {
                     // 图片处理和保存中
                     return;
                 }
-                ToastUtils.d(getString(R.string.save_tip));
+                ToastUtils.showShort(getString(R.string.save_tip));
                 // The flag is set before the task is queued, so clicks are blocked as soon as the
                 // save starts.
                 saving = true;
                 threadPool.execute(saveRunnable);
             } else {
-                ToastUtils.d("请到设置-应用-权限管理中开启存储权限");
+                ToastUtils.showShort("请到设置-应用-权限管理中开启存储权限");
             }
         });
     }
@@ -326,7 +326,7 @@ public class LineSplicingActivity extends BaseActivity implements OnStartDragLis
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(bean.str, options);
-        bean.width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(32.0F);
+        bean.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32.0F);
         bean.height = (int) ((float) bean.width * ((float) options.outHeight / (float) options.outWidth));
         return bean;
     }
@@ -343,7 +343,7 @@ public class LineSplicingActivity extends BaseActivity implements OnStartDragLis
      */
     public final void saveImage(Bitmap bmp) {
         String destPath = getSaveDirectory() + "/pinjie" + System.currentTimeMillis() + ".png";
-        BitmapSaver.save(bmp, destPath, Bitmap.CompressFormat.JPEG, 90);
+        ImageUtils.save(bmp, destPath, Bitmap.CompressFormat.JPEG, 90);
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(new File(destPath));
         intent.setData(uri);
@@ -363,9 +363,9 @@ public class LineSplicingActivity extends BaseActivity implements OnStartDragLis
         bjDataDB.setCreate_date(new Date().getTime());
         bjDataDB.setPinjie_image(path);
         runOnUiThread(() -> {
-            realm.a();
+            realm.beginTransaction();
             realm.insert(bjDataDB);
-            realm.o();
+            realm.commitTransaction();
         });
         //更新数据库
         postEventBus(777, null);

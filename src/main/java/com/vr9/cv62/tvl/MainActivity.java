@@ -44,9 +44,9 @@ import com.vr9.cv62.tvl.fragment.TabTwoFragment;
 import app.image.MessageUtil;
 import common.app.core.base.util.NotificationHelper;
 import common.app.core.base.util.NotifyPermissionHelper;
-import common.app.core.base.util.event.EditEvent;
+import photo.editor.app.core.bus.event.EditEvent;
 
-import common.device.lib.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity {
         // setup.
         CrashReport.initCrashReport(App.getInstance(), "YOUR_BUGLY_APP_ID", false);
         // 检查更新
-        App.updateAvailable = Integer.parseInt(BFYConfig.getUpdateVersion()) > AppUtils.getVersionCode();
+        App.updateAvailable = Integer.parseInt(BFYConfig.getUpdateVersion()) > AppUtils.getAppVersionCode();
         if (App.updateAvailable) {
             showUpdateTip();
         }
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity {
         if (requestCode == TabTwoFragment.requestCode) {
 
             if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                ToastUtils.d("请到设置-应用-权限管理中开启存储权限");
+                ToastUtils.showShort("请到设置-应用-权限管理中开启存储权限");
             }
         }
     }

@@ -47,8 +47,8 @@ import app.image.picker.PhotoSelector;
 import app.image.picker.PickerResultHandler;
 import app.image.picker.UriCallback;
 
-import f.d.a.a.f_2;
-import f.d.a.a.u;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.ArrayList;
 
@@ -128,6 +128,10 @@ public class PhotoPickerActivity extends BaseActivity implements PickerResultHan
             if (resultCode == RESULT_CANCELED) {
                 //预览中返回需要刷新预览中 selection 的值
                 selector.setSelection(selectedPhotos);
+            } else if (resultCode == RESULT_OK && fileChooseInterceptor == null) {
+                // the splice picker (no callback) goes on to splicing with the confirmed photos
+                selector.setSelection(selectedPhotos);
+                openLineSplicing();
             } else if (resultCode == RESULT_OK) {
                 // An OK result carries the final list and the original flag into confirmSelection,
                 // which may finish this screen.
@@ -153,7 +157,7 @@ public class PhotoPickerActivity extends BaseActivity implements PickerResultHan
         PickerBean pickerBean = new PickerBean();
         pickerBean.setImageUri(photos);
         pickerBean.fileChooseInterceptor = fileChooseInterceptor;
-        u.a().b("long_image", new Gson().toJson(pickerBean));
+        SPUtils.getInstance().put("long_image", new Gson().toJson(pickerBean));
 
         final Intent intent = new Intent(activity, PickerPreviewActivity.class);
         intent.putExtra("current_position", position);
@@ -220,7 +224,7 @@ public class PhotoPickerActivity extends BaseActivity implements PickerResultHan
         // Paths passed in PARAM_SELECTED become the starting selection, after the selector is set
         // up and told to load photos.
         ArrayList<String> defaultSelection = getIntent().getStringArrayListExtra("PARAM_SELECTED");
-        if (!f_2.a(defaultSelection)) {
+        if (!CollectionUtils.isEmpty(defaultSelection)) {
             selector.setSelection(defaultSelection);
         }
 
@@ -254,7 +258,7 @@ public class PhotoPickerActivity extends BaseActivity implements PickerResultHan
                     String path = (String) holder.getTag();
                     if (selector.getSelection().contains(path)) {
                         holder.indexView.setText(String.valueOf(selector.getSelection().indexOf(path) + 1));
-                        holder.indexView.updateState(false);
+                        holder.indexView.updateChecked(false);
                     }
                 }
             }
@@ -290,6 +294,8 @@ public class PhotoPickerActivity extends BaseActivity implements PickerResultHan
                 // picked, it shows the least_num message with 2 and stays here.
                 if (selector.getSelection().size() < minCount) {
                     showToast(getResources().getString(R.string.least_num, minCount));
+                } else if (fileChooseInterceptor != null) {
+                    confirmSelection(selector.getSelection(), false, RESULT_OK);
                 } else {
                     openLineSplicing();
                 }
@@ -330,7 +336,7 @@ public class PhotoPickerActivity extends BaseActivity implements PickerResultHan
     }
 
     public final void showToast(String message) {
-        ToastUtils.d(message);
+        ToastUtils.showShort(message);
     }
 
     public final PhotoGridAdapter.OnPhotoActionListener pickerListener = new PhotoGridAdapter.OnPhotoActionListener() {
@@ -345,7 +351,7 @@ public class PhotoPickerActivity extends BaseActivity implements PickerResultHan
                 selector.requestUris(new UriCallback() {
                     @Override
                     public void onUrisLoaded(ArrayList<Uri> uris) {
-                        if (!f_2.a(uris)) {
+                        if (!CollectionUtils.isEmpty(uris)) {
                             openPreview(PhotoPickerActivity.this,
                                     uris,
                                     selector.getSelection(),

@@ -37,12 +37,13 @@ import com.vr9.cv62.tvl.view.PuzzleToolView;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
 import com.xiaopo.flying.puzzle.PuzzleView;
 
-import f.d.a.a.j_2;
-import f.d.a.a.w;
-import f.k.a.j.d_2;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.UriUtils;
+import app.image.AssetUtils;
 import app.image.PuzzleStyles;
 import app.image.ViewAnimator;
-import f.w.a.a.h.a;
+import com.xiaopo.flying.puzzle.PuzzleUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class PuzzleActivity extends BaseActivity {
     public ArrayList<PuzzleBean> beans = new ArrayList<>();
     /**
      * Set once by the loader thread from a.a(beans.size()) and null until then, so refreshPuzzle
-     * must not run before loading has finished.
+     * does nothing before loading has finished.
      */
     public ArrayList<PuzzleLayout> layouts;
     /**
@@ -116,31 +117,32 @@ public class PuzzleActivity extends BaseActivity {
      * listener sets.
      */
     public void refreshPuzzle() {
-        puzzle_view.K = false;
+        if (layouts == null) return;
+        puzzle_view.needDrawSelectedFrame = false;
         puzzle_view.setPuzzleLayout(layouts.get(layoutIndex));
-        puzzle_view.c();
+        puzzle_view.clearPieces();
         puzzle_view.setTouchEnable(true);
         puzzle_view.setCanMoveLine(false);
         puzzle_view.setAnimateDuration(300);
         for (int i = 0; i < beans.size(); i++) {
             PuzzleBean bean = beans.get(i);
-            puzzle_view.a(bean.getFilterBitmap());
+            puzzle_view.addPiece(bean.getFilterBitmap());
         }
         // This runs after all pieces are added so that selecting index i always refers to the
         // piece added for bean i.
         for (int i = 0; i < beans.size(); i++) {
             PuzzleBean bean = beans.get(i);
             puzzle_view.setSelected(i);
-            puzzle_view.a(bean.getRotate());
+            puzzle_view.rotate(bean.getRotate());
 
             if (bean.isMirror()) {
-                puzzle_view.g();
+                puzzle_view.flipHorizontally();
             }
             if (bean.isFlip()) {
-                puzzle_view.h();
+                puzzle_view.flipVertically();
             }
         }
-        puzzle_view.a();
+        puzzle_view.clearHandlingPieces();
         puzzle_view.postInvalidate();
     }
 
@@ -160,30 +162,30 @@ public class PuzzleActivity extends BaseActivity {
                 bean.setActivity(this);
 
                 Uri uri = Uri.parse("file://" + path);
-                Bitmap bitmap = d_2.a(PuzzleActivity.this, uri);
+                Bitmap bitmap = ImageUtils.getBitmap(UriUtils.uri2File(uri));
                 // A null bitmap ends the loop, so later paths are never read and the posted
                 // callback closes the activity.
                 if (bitmap == null) {
                     loadFailed = true;
-                    ToastUtils.d("图片异常！");
+                    ToastUtils.showShort("图片异常！");
                     break;
                 }
                 //防止图片过大，对部分图片进行缩放处理
                 if (bitmap.getWidth() > 1080) {
                     // Only images wider than 1080 px take this branch. The height passed keeps the
                     // aspect ratio: a 4000x3000 image gives 3000/4000*1080 = 810.
-                    bitmap = j_2.a(j_2.a(j_2.a(bitmap, 1080, (int) (bitmap.getHeight() / (float) bitmap.getWidth() * 1080F)), 20));
+                    bitmap = ImageUtils.bytes2Bitmap(ImageUtils.compressByQuality(ImageUtils.scale(bitmap, 1080, (int) (bitmap.getHeight() / (float) bitmap.getWidth() * 1080F)), 20));
                 }
                 bean.setBitmap(bitmap);
                 beans.add(bean);
             }
             // Derived from the number of beans actually loaded, not from the number of paths.
-            layouts = (ArrayList) a.a(beans.size());
+            layouts = (ArrayList) PuzzleUtils.getPuzzleLayouts(beans.size());
             // Posted so that refreshPuzzle and finish run on the main thread only after every bean
             // exists.
             puzzle_view.post(() -> {
                 if (loadFailed) {
-                    ToastUtils.d("图片异常！");
+                    ToastUtils.showShort("图片异常！");
                     new Handler().postDelayed(PuzzleActivity.this::hideDialog, 200);
                     hideDialog();
                     finish();
@@ -201,7 +203,7 @@ public class PuzzleActivity extends BaseActivity {
             if (ratioPanelShown) {
                 hideRatioPanel();
             }
-            puzzle_view.K = true;
+            puzzle_view.needDrawSelectedFrame = true;
             puzzle_view.postInvalidate();
             puzzle_view.setTouchEnable(false);
             bottom_tool_view.show(rl_nav, tool_view, puzzle_view, this, position);
@@ -214,17 +216,17 @@ public class PuzzleActivity extends BaseActivity {
                 refreshPuzzle();
             } else if (evnet.getType() == 6) {
                 int padding = (int) evnet.getData();
-                puzzle_view.setPiecePadding(w.a(padding));
+                puzzle_view.setPiecePadding(SizeUtils.dp2px(padding));
             } else if (evnet.getType() == 7) {
                 int radian = (int) evnet.getData();
-                puzzle_view.setPieceRadian(w.a(radian));
+                puzzle_view.setPieceRadian(SizeUtils.dp2px(radian));
             } else if (evnet.getType() == 15) {
                 int position = (int) evnet.getData();
                 // Positions of 100 and above name a bundled material file: 100 maps to
                 // puzzle_material_1.jpg and 102 to puzzle_material_3.jpg. Lower positions clear
                 // the image and use the PuzzleStyles colour for that index.
                 if (position >= 100) {
-                    iv_puzzle_bg.setImageBitmap(d_2.a(PuzzleActivity.this, "puzzle_material_" + (position - 100 + 1) + ".jpg"));
+                    iv_puzzle_bg.setImageBitmap(AssetUtils.loadBitmap(PuzzleActivity.this, "puzzle_material_" + (position - 100 + 1) + ".jpg"));
                 } else {
                     iv_puzzle_bg.setImageBitmap(null);
                     iv_puzzle_bg.setBackgroundColor(PuzzleStyles.getStyleColor(position));
@@ -246,7 +248,7 @@ public class PuzzleActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Does not call super; back takes the same ViewAnimator.hideView path as the back icon.
-        ViewAnimator.hideView(this, cl_bottom);
+        ViewAnimator.exitWithAnimation(this, cl_bottom);
     }
 
     @OnClick({R.id.iv_back, R.id.iv_make, R.id.iv_ratio_01, R.id.iv_ratio_02, R.id.iv_ratio_03, R.id.iv_ratio_04, R.id.iv_ratio_05, R.id.iv_ratio})
@@ -255,7 +257,7 @@ public class PuzzleActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_back:
                 if (isFastClick()) return;
-                ViewAnimator.hideView(this, cl_bottom);
+                ViewAnimator.exitWithAnimation(this, cl_bottom);
                 break;
             case R.id.iv_ratio:
                 toggleRatioPanel();
@@ -381,7 +383,7 @@ public class PuzzleActivity extends BaseActivity {
      */
     public final void savePuzzle() {
         showDialog(this, R.string.cut_pic_making);
-        Bitmap bitmap = j_2.a(j_2.a(cl_puzzle), (int) puzzle_view.getX(), (int) puzzle_view.getY(), puzzle_view.getWidth(), puzzle_view.getHeight());
+        Bitmap bitmap = ImageUtils.clip(ImageUtils.view2Bitmap(cl_puzzle), (int) puzzle_view.getX(), (int) puzzle_view.getY(), puzzle_view.getWidth(), puzzle_view.getHeight());
         int w = 0;
         int h = 0;
         // A 1200x900 capture takes this branch: h = 1080 and w = 1080*1200/900 = 1440. A square
@@ -393,11 +395,11 @@ public class PuzzleActivity extends BaseActivity {
             w = 1080;
             h = (int) (w * (bitmap.getHeight() / (float) bitmap.getWidth()));
         }
-        bitmap = j_2.a(bitmap, w, h);
+        bitmap = ImageUtils.scale(bitmap, w, h);
 
         // System.currentTimeMillis makes the file name differ for each millisecond.
         String path = getSaveDir() + "/puzzle" + System.currentTimeMillis() + ".png";
-        j_2.a(bitmap, path, Bitmap.CompressFormat.JPEG, 90);
+        ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG, 90);
         // The media scan broadcast lets gallery apps find the new file.
         scanMedia(path);
         hideDialog();
@@ -449,9 +451,9 @@ public class PuzzleActivity extends BaseActivity {
         bean.setPuzzle_proportion(params.dimensionRatio);
 
         // Keep the insert between realm.a() and realm.o().
-        realm.a();
+        realm.beginTransaction();
         realm.insert(bean);
-        realm.o();
+        realm.commitTransaction();
 
         // Event 777, with no data, is posted only after the insert has run.
         postEventBus(777, null);

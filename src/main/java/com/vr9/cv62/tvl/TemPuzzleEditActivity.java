@@ -51,16 +51,16 @@ import com.vr9.cv62.tvl.view.CustomTextView;
 import com.vr9.cv62.tvl.view.TemPuzzleToolView;
 import com.xiaopo.flying.puzzle.PuzzleView;
 
-import app.asset.BitmapLoader;
-import app.util.BitmapSaver;
-import app.util.DensityUtil;
-import app.util.ScreenUtil;
+import app.image.AssetUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.event.EventBus;
 import app.image.PermissionHelper;
 import app.image.SoftKeyboardObserver;
 import app.image.UndoRedoManager;
 import app.image.ViewAnimator;
-import f.w.a.a.g.c_2;
+import com.xiaopo.flying.puzzle.straight.StraightPuzzleLayout;
 
 import java.io.File;
 import java.util.Date;
@@ -141,7 +141,7 @@ public class TemPuzzleEditActivity extends BaseActivity {
         EventBus.getInstance().observe(this, notchScreenInfo -> {
             // Reserves 219dp below the canvas. Example: screen 2340px at density 3 gives 2340 -
             // 657 = 1683px, and a notch whose first rect ends at 80px leaves 1603px.
-            int cl_tem_height = ScreenUtil.getScreenHeight() - DensityUtil.dp2px(219.0f);
+            int cl_tem_height = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(219.0f);
             if(notchScreenInfo.hasNotch && notchScreenInfo.notchRects.size() > 0) {
                 ImageView iv_notch = findViewById(R.id.iv_notch);
                 ConstraintLayout.LayoutParams notch_lp = (ConstraintLayout.LayoutParams) iv_notch.getLayoutParams();
@@ -170,10 +170,10 @@ public class TemPuzzleEditActivity extends BaseActivity {
         Log.i("TAG", "loadPuzzleView: " + title);
         // The asset name comes from the title, so title "t1" reads "json_t1.json"; an unreadable
         // or empty file leaves temBean null and closes the activity below.
-        String jsonText = BitmapLoader.readText(this, "json_" + title + ".json");
+        String jsonText = AssetUtils.readAssetText(this, "json_" + title + ".json");
         temBean = new Gson().fromJson(jsonText, TemBean.class);
         if(temBean == null) {
-            ToastUtils.c("模板未配置");
+            ToastUtils.showShort("模板未配置");
             finish();
             return;
         }
@@ -182,7 +182,7 @@ public class TemPuzzleEditActivity extends BaseActivity {
         if(temBean.getBackgroundColor() != null && !temBean.getBackgroundColor().isEmpty()) {
             iv_tem.setBackgroundColor(Color.parseColor(temBean.getBackgroundColor()));
         } else {
-            Bitmap background = BitmapLoader.loadBitmap(this, temBean.getBackground());
+            Bitmap background = AssetUtils.loadBitmap(this, temBean.getBackground());
             iv_tem.setImageBitmap(background);
         }
 
@@ -227,13 +227,13 @@ public class TemPuzzleEditActivity extends BaseActivity {
         if (isFinishing()) return;
         showDialog(this, R.string.cut_pic_making);
         new Thread(() -> {
-            Bitmap bitmap = BitmapSaver.capture(rl_tem);
+            Bitmap bitmap = ImageUtils.view2Bitmap(rl_tem);
             // Scales to a fixed width of 1080 and keeps the aspect ratio. Example: a 720x960
             // capture becomes 1080 x (960/720*1080) = 1080x1440.
-            Bitmap scale = BitmapSaver.scale(bitmap, 1080, (int)(((float)bitmap.getHeight() / (float)bitmap.getWidth()) * 1080));
+            Bitmap scale = ImageUtils.scale(bitmap, 1080, (int)(((float)bitmap.getHeight() / (float)bitmap.getWidth()) * 1080));
             // The millisecond timestamp keeps repeated saves from overwriting each other.
             String path = getSaveDirectory() + "/temPuzzle" + System.currentTimeMillis() + ".png";
-            BitmapSaver.save(scale, path, Bitmap.CompressFormat.PNG, 100);
+            ImageUtils.save(scale, path, Bitmap.CompressFormat.PNG, 100);
             scanMediaFile(path);
             Intent intent = new Intent(this, PuzzleDoneActivity.class);
             // Dialog, database insert and navigation run back on the UI thread, and the record's
@@ -252,7 +252,7 @@ public class TemPuzzleEditActivity extends BaseActivity {
     public void onBackPressed() {
         // Does not call super, so Back only runs the hide animation on the bottom panel and never
         // closes the activity from here.
-        ViewAnimator.hide(this, cl_bottom);
+        ViewAnimator.exitWithAnimation(this, cl_bottom);
     }
 
     @OnClick({R.id.iv_edit_close, R.id.tv_edit_save, R.id.iv_text_close, R.id.iv_edit_back
@@ -266,7 +266,7 @@ public class TemPuzzleEditActivity extends BaseActivity {
                 applyHistoryStep(0);
                 break;
             case R.id.iv_edit_close:
-                ViewAnimator.hide(this, cl_bottom);
+                ViewAnimator.exitWithAnimation(this, cl_bottom);
                 break;
             case R.id.iv_edit_forward:
                 // The first item's record list length serves as the history length for every item;
@@ -302,14 +302,14 @@ public class TemPuzzleEditActivity extends BaseActivity {
             case R.id.tv_edit_save:
                 // Saving needs both storage permissions; the export only starts when the callback
                 // reports that all were granted.
-                PermissionHelper.request(this, "tem_puzzle_edit_storage_right", 1028
+                PermissionHelper.requestPermissions(this, "tem_puzzle_edit_storage_right", 1028
                         ,"存储权限：用于您将图片保存至系统相册!",
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}
                         ,(isAllPermissionsGranted)->{
                             if (isAllPermissionsGranted) {
                                 exportPuzzleImage();
                             }else {
-                                ToastUtils.d("请到设置-应用-权限管理中开启存储权限");
+                                ToastUtils.showShort("请到设置-应用-权限管理中开启存储权限");
                             }
                         });
                 break;
@@ -364,7 +364,7 @@ public class TemPuzzleEditActivity extends BaseActivity {
             InputMethodManager im = (InputMethodManager) App.getInstance().getSystemService(INPUT_METHOD_SERVICE);
             im.showSoftInput(et_title, InputMethodManager.SHOW_IMPLICIT);
             //显示键盘时，将cl_edit设为全屏高度
-            setGroupHeight(0, ScreenUtil.getScreenHeight(), cl_edit);
+            setGroupHeight(0, ScreenUtils.getScreenHeight(), cl_edit);
             tv_text_num.setText("" + customTextView.getText().length() + "/" + itemsBean.getText_num());
             iv_del_text.setVisibility(et_title.getText().length() > 0 ? View.VISIBLE : View.INVISIBLE);
             et_title.setSelection(et_title.getText().toString().length());
@@ -379,7 +379,7 @@ public class TemPuzzleEditActivity extends BaseActivity {
     public final void addImageItem(TemBean.ItemsBean itemsBean, int index) {
         ImageView image = new ImageView(this);
         image.setTag(index);
-        Bitmap bitmap = BitmapLoader.loadBitmap(this, itemsBean.getImg());
+        Bitmap bitmap = AssetUtils.loadBitmap(this, itemsBean.getImg());
         image.setImageBitmap(bitmap);
 
         // Same fractional sizing and start/end anchoring as text items, but the width is always a
@@ -419,7 +419,7 @@ public class TemPuzzleEditActivity extends BaseActivity {
                 UndoRedoManager.applyEdit(TemPuzzleEditActivity.this, 0, null, et_title.getText().toString());
                 UndoRedoManager.undo(TemPuzzleEditActivity.this, editingText);
                 editingText = false;
-                setGroupHeight(ScreenUtil.getScreenHeight(), 1, cl_edit);
+                setGroupHeight(ScreenUtils.getScreenHeight(), 1, cl_edit);
                 iv_edit_back.setAlpha(UndoRedoManager.index == 0 ? 0.4f : 1f);
                 iv_edit_forward.setAlpha(UndoRedoManager.index == temBean.getItems().get(0).getActivityRecordBeans().size() - 1 ? 0.4f : 1f);
             }
@@ -436,7 +436,7 @@ public class TemPuzzleEditActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //处理是否达到上限
                 if (et_title.getText().toString().length() > textNumLimit) {
-                    ToastUtils.c(getString(R.string.toast_input_num, textNumLimit, "文字"));
+                    ToastUtils.showShort(getString(R.string.toast_input_num, textNumLimit, "文字"));
                     et_title.setText(et_title.getText().toString().substring(0, et_title.getText().toString().length() - 1));
                     et_title.setSelection(et_title.getText().toString().length());
                 }
@@ -476,9 +476,9 @@ public class TemPuzzleEditActivity extends BaseActivity {
         Date date = new Date();
         data.setCreate_date(date.getTime());
         data.setTem_puzzle_image(filename);
-        realm.a();
+        realm.beginTransaction();
         realm.insert(data);
-        realm.o();
+        realm.commitTransaction();
         postEventBus(777, null);
         return data.getCreate_date();
     }
@@ -515,9 +515,9 @@ public class TemPuzzleEditActivity extends BaseActivity {
         PuzzleView puzzleView = new PuzzleView(this);
         puzzleView.setBackgroundColor(ContextCompat.getColor(this, R.color.clear));
         puzzleView.setTag(index);
-        puzzleView.setPuzzleLayout(new c_2() {
+        puzzleView.setPuzzleLayout(new StraightPuzzleLayout() {
             @Override
-            public void b() {
+            public void layout() {
             }
         });
         puzzleView.setTouchEnable(true);
@@ -526,8 +526,8 @@ public class TemPuzzleEditActivity extends BaseActivity {
         // A line size of 0 draws no divider lines inside the puzzle view.
         puzzleView.setLineSize(0);
         //读取bitmap
-        Bitmap bitmap = BitmapLoader.loadBitmap(this, itemsBean.getImg());
-        puzzleView.a(bitmap);
+        Bitmap bitmap = AssetUtils.loadBitmap(this, itemsBean.getImg());
+        puzzleView.addPiece(bitmap);
 
         // Unlike text and image items, puzzle views always use left and top margins and ignore
         // coorType. Example: x 0.1 on a 1000px rl_tem gives a 100px left margin.
@@ -546,7 +546,7 @@ public class TemPuzzleEditActivity extends BaseActivity {
             if (isFastClick()) return;
             // Taps are ignored while view_tool's height equals the same 219dp reserved below the
             // canvas at startup.
-            if (view_tool.getHeight() == DensityUtil.dp2px(219.0f)) return;
+            if (view_tool.getHeight() == SizeUtils.dp2px(219.0f)) return;
             // enterEditMode runs only while the item is not marked selected; the mark is set first
             // so a repeated tap does not enter edit mode twice.
             if (!itemsBean.isSelect()) {
@@ -576,13 +576,13 @@ public class TemPuzzleEditActivity extends BaseActivity {
                 // Each image record is applied in order: bitmap, then rotation, then the mirror
                 // and flip flags when set.
                 new Handler().postDelayed(() -> {
-                    itemsBean.getPuzzleVie().a(recordBean.getBitmap(this), itemsBean.getPuzzleVie().getPuzzlePieces().get(0).j());
-                    itemsBean.getPuzzleVie().a(recordBean.getRotation());
+                    itemsBean.getPuzzleVie().replace(recordBean.getBitmap(this), itemsBean.getPuzzleVie().getPuzzlePieces().get(0).getPath());
+                    itemsBean.getPuzzleVie().rotate(recordBean.getRotation());
                     if (recordBean.isMirror()) {
-                        itemsBean.getPuzzleVie().g();
+                        itemsBean.getPuzzleVie().flipHorizontally();
                     }
                     if (recordBean.isFlip()) {
-                        itemsBean.getPuzzleVie().h();
+                        itemsBean.getPuzzleVie().flipVertically();
                     }
                 }, 10);
             }

@@ -9,7 +9,7 @@
  */
 package com.vr9.cv62.tvl.bean;
 
-import app.data.d0;
+import g.b.d0;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
@@ -34,7 +34,7 @@ public class DataDB extends RealmObject implements d0 {
     public DataDB() {
         // a managed proxy attaches its Realm context here
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

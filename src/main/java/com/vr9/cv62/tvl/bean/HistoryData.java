@@ -6,8 +6,9 @@
  */
 package com.vr9.cv62.tvl.bean;
 
-import app.data.f0;
+import g.b.f0;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 public class HistoryData extends RealmObject implements f0 {
@@ -16,12 +17,13 @@ public class HistoryData extends RealmObject implements f0 {
     /**
      * The no-argument constructor leaves this at 0.
      */
+    @PrimaryKey
     public long createMillis;
 
     public HistoryData() {
         // a managed proxy attaches its Realm context here
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$type("");
         realmSet$paths("");
@@ -30,7 +32,7 @@ public class HistoryData extends RealmObject implements f0 {
 
     public HistoryData(String type, String paths, long createMillis) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // The full constructor repeats these defaults before applying its arguments, so a null
         // argument still ends up stored as null.

@@ -39,8 +39,7 @@ import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.bean.HomeBannerBean;
 import com.vr9.cv62.tvl.view.TabCommonPagerTitleView;
 
-import f.d.a.a.w;
-import f.k.a.e_2;
+import com.blankj.utilcode.util.SizeUtils;
 import photo.editor.adapter.BannerAdapter;
 import photo.editor.adapter.HomePageAdapter;
 import app.photo.editor.core.splice.picker.SplicePicker;
@@ -49,9 +48,10 @@ import app.image.PermissionHelper;
 
 import java.util.ArrayList;
 
-import l.a.a.a.a;
-import l.a.a.a.d.c.a.c_2;
-import l.a.a.a.d.c.a.d_2;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -157,7 +157,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * Static accessor used from the anonymous listeners. It returns null until initTabs has run.
      */
-    public static a getIndicatorHelper(HomeFragment fragment) {
+    public static FragmentContainerHelper getIndicatorHelper(HomeFragment fragment) {
         return fragment.indicatorHelper;
     }
 
@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment {
      * Created in initTabs around the tab indicator; it receives (position, true) on every page
      * change and every tab click.
      */
-    public a indicatorHelper;
+    public FragmentContainerHelper indicatorHelper;
 
     /**
      * The three banner entries map by position to the three cases in the click callback below.
@@ -219,17 +219,17 @@ public class HomeFragment extends BaseFragment {
 
                     // The callback's granted flag decides between opening the picker and showing a
                     // toast that points to the system permission settings.
-                    PermissionHelper.requestPermission(requireContext(), permissionTag, 1024, permissionMsg, permissionList, granted -> {
+                    PermissionHelper.requestPermissions(requireContext(), permissionTag, 1024, permissionMsg, permissionList, granted -> {
                         if (granted) {
                             // The picker receives c(9), e(4), d(1) and b(2), then the result
                             // callback, and a(0) is called last; case 2 differs only in c(1) and
                             // b(1).
-                            e_2 imagePicker = e_2.a(this);
-                            imagePicker.c(9);
-                            imagePicker.e(4);
-                            imagePicker.d(1);
-                            imagePicker.b(2);
-                            imagePicker.a(result -> {
+                            SplicePicker imagePicker = SplicePicker.with(this);
+                            imagePicker.setMaxCount(9);
+                            imagePicker.setRowCount(4);
+                            imagePicker.setMinCount(1);
+                            imagePicker.setType(2);
+                            imagePicker.setCallback(result -> {
                                 for (String s : result) {
                                     Log.i("hyh", "initBanner: " + s);
                                 }
@@ -247,9 +247,9 @@ public class HomeFragment extends BaseFragment {
                                 intent.putStringArrayListExtra("FILE_PATH", result);
                                 startActivity(intent);
                             });
-                            imagePicker.a(0);
+                            imagePicker.start(0);
                         } else {
-                            ToastUtils.d("请到设置-应用-权限管理中开启存储和相机权限");
+                            ToastUtils.showShort("请到设置-应用-权限管理中开启存储和相机权限");
                         }
 
                     });
@@ -259,7 +259,7 @@ public class HomeFragment extends BaseFragment {
 
                     // Asks only for storage, with request code 1025, whatever the camera state;
                     // this flow never involves the camera permission.
-                    PermissionHelper.requestPermission(requireContext(), "line_splicing_storage", 1025, "存储权限：用于获取相册和保存功能。", new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, granted -> {
+                    PermissionHelper.requestPermissions(requireContext(), "line_splicing_storage", 1025, "存储权限：用于获取相册和保存功能。", new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, granted -> {
                         if (granted) {
                             // Unlike cases 0 and 2, no result callback is attached here, and
                             // SplicePicker is given getActivity() rather than the fragment.
@@ -269,7 +269,7 @@ public class HomeFragment extends BaseFragment {
                             ofAll.setMinCount(2);
                             ofAll.start(0);
                         } else {
-                            ToastUtils.d("请到设置-应用-权限管理中开启存储权限");
+                            ToastUtils.showShort("请到设置-应用-权限管理中开启存储权限");
                         }
                     });
                     break;
@@ -302,22 +302,22 @@ public class HomeFragment extends BaseFragment {
                             permissionMsg2 = "存储权限：用于获取相册和保存功能。";
                         }
                     }
-                    PermissionHelper.requestPermission(requireContext(), permissionTag2, 1026, permissionMsg2, permissionList2, granted -> {
+                    PermissionHelper.requestPermissions(requireContext(), permissionTag2, 1026, permissionMsg2, permissionList2, granted -> {
                         if (granted) {
-                            e_2 imagePicker = e_2.a(this);
-                            imagePicker.c(1);
-                            imagePicker.e(4);
-                            imagePicker.d(1);
-                            imagePicker.b(1);
+                            SplicePicker imagePicker = SplicePicker.with(this);
+                            imagePicker.setMaxCount(1);
+                            imagePicker.setRowCount(4);
+                            imagePicker.setMinCount(1);
+                            imagePicker.setType(1);
                             // Only result.get(0) is forwarded, as a single FILE_PATH string rather
                             // than a list. There is no second isFastClick check, and
                             // lastPuzzleIndex is left untouched.
-                            imagePicker.a(result -> {
+                            imagePicker.setCallback(result -> {
                                 Intent intent = new Intent(requireContext(), CutPicActivity.class);
                                 intent.putExtra("FILE_PATH", result.get(0));
                                 startActivity(intent);
                             });
-                            imagePicker.a(0);
+                            imagePicker.start(0);
                         } else {
                             // On denial, a message appears only when BFYConfig.getTenseCity()
                             // returns true; otherwise the denial is silent, unlike cases 0 and 1,
@@ -334,15 +334,15 @@ public class HomeFragment extends BaseFragment {
         });
 
         Banner b = banner;
-        b.a(w.a(0.0F), w.a(50.0F));
-        b.a(4000L);
-        b.a(true);
-        b.a(new CompositePageTransformer());
+        b.setPageMargin(SizeUtils.dp2px(0.0F), SizeUtils.dp2px(50.0F));
+        b.setAutoTurningTime(4000L);
+        b.setAutoPlay(true);
+        b.addPageTransformer(new CompositePageTransformer());
         b.setAdapter(bannerAdapter);
         // Checks exactly one of the three dots for positions 0 to 2; for example, position 1
         // checks iv_point_2 and unchecks the other two. A position above 2 would leave all three
         // unchecked, so another banner entry would need another dot.
-        b.a(new ViewPager2.OnPageChangeCallback() {
+        b.setOuterPageChangeListener(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -384,13 +384,13 @@ public class HomeFragment extends BaseFragment {
         super.onStart();
         // Runs on every onStart and is paired with banner.d() in onStop, so the two calls follow
         // the fragment's started period rather than its view lifetime.
-        banner.c();
+        banner.startTurning();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        banner.d();
+        banner.stopTurning();
     }
 
     public final void initViewPager() {
@@ -415,31 +415,31 @@ public class HomeFragment extends BaseFragment {
                 // click reaches this callback again through setCurrentItem, which rewrites the
                 // same value.
                 setSelectedTab(position);
-                getIndicatorHelper(HomeFragment.this).a(position, true);
+                getIndicatorHelper(HomeFragment.this).handlePageSelected(position, true);
             }
         });
     }
 
     public final void initTabs() {
-        indicatorHelper = new a(tab);
+        indicatorHelper = new FragmentContainerHelper(tab);
         CommonNavigator commonNavigator =
                 new CommonNavigator(requireContext());
         // The tab count comes from tabTitles.length, so adding a title adds a tab and needs a
         // matching entry in titleGroups.
-        commonNavigator.setAdapter(new l.a.a.a.d.c.a.a() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles.length;
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // Returns null, so the navigator gets no c_2 object.
                 return null;
             }
 
             @Override
-            public d_2 a(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 TabCommonPagerTitleView simplePagerTitleView = new TabCommonPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.black_40));
                 simplePagerTitleView.setSelectedColor(ContextCompat.getColor(context, R.color.black));
@@ -453,7 +453,7 @@ public class HomeFragment extends BaseFragment {
                     if (getSelectedTab() == index) return;
                     if (isFastClick()) return;
                     setSelectedTab(index);
-                    getIndicatorHelper(HomeFragment.this).a(index, true);
+                    getIndicatorHelper(HomeFragment.this).handlePageSelected(index, true);
                     vp2.setCurrentItem(index, true);
                 });
                 return simplePagerTitleView;

@@ -28,9 +28,10 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.xiaopo.flying.puzzle.PuzzleView;
 
-import f.d.a.a.w;
-import f.k.a.e_2;
-import f.k.a.j.d_2;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.UriUtils;
+import app.photo.editor.core.splice.picker.SplicePicker;
 
 public class PuzzleBottomToolView extends ConstraintLayout {
     public ConstraintLayout bottomLayout;
@@ -75,46 +76,46 @@ public class PuzzleBottomToolView extends ConstraintLayout {
             if (BaseActivity.isFastClick()) {
                 return;
             }
-            e_2 imagePicker = e_2.a(activity);
-            imagePicker.c(1);
-            imagePicker.e(4);
-            imagePicker.d(1);
-            imagePicker.b(2);
+            SplicePicker imagePicker = SplicePicker.with(activity);
+            imagePicker.setMaxCount(1);
+            imagePicker.setRowCount(4);
+            imagePicker.setMinCount(1);
+            imagePicker.setType(2);
             // The callback treats the first entry of models as a file path and loads it into a
             // Bitmap. It stores the bitmap in the bean and passes it to puzzleView together with a
             // value read from the piece at index.
-            imagePicker.a(models -> {
-                Bitmap bitmap = d_2.a(activity, Uri.parse("file://" + models.get(0)));
+            imagePicker.setCallback(models -> {
+                Bitmap bitmap = ImageUtils.getBitmap(UriUtils.uri2File(Uri.parse("file://" + models.get(0))));
                 activity.beans.get(index).setBitmap(bitmap);
-                puzzleView.a(bitmap, puzzleView.getPuzzlePieces().get(index).j());
+                puzzleView.replace(bitmap, puzzleView.getPuzzlePieces().get(index).getPath());
             });
-            imagePicker.a(0);
+            imagePicker.start(0);
         });
         findViewById(R.id.tv_to_left).setOnClickListener(v -> {
-            puzzleView.a(-90.0F);
+            puzzleView.rotate(-90.0F);
             // Rotation accumulates without wrapping: three left taps from 0 leave the bean at
             // -270, and a right tap adds 90 back.
             activity.beans.get(index).setRotate(activity.beans.get(index).getRotate() - 90);
         });
         findViewById(R.id.tv_to_right).setOnClickListener(v -> {
-            puzzleView.a(90.0F);
+            puzzleView.rotate(90.0F);
             activity.beans.get(index).setRotate(activity.beans.get(index).getRotate() + 90);
         });
         findViewById(R.id.tv_mirror).setOnClickListener(v -> {
-            puzzleView.g();
+            puzzleView.flipHorizontally();
             // Mirror and flip are plain toggles, so two taps return the bean to its starting
             // value.
             activity.beans.get(index).setMirror(!activity.beans.get(index).isMirror());
         });
         findViewById(R.id.tv_flip).setOnClickListener(v -> {
-            puzzleView.h();
+            puzzleView.flipVertically();
             activity.beans.get(index).setFlip(!activity.beans.get(index).isFlip());
         });
     }
 
     public void show(RelativeLayout contentLayout, PuzzleToolView toolView, PuzzleView puzzleView, PuzzleActivity activity, int index ) {
         // Already expanded
-        if (bottomLayout.getHeight() == w.a(219.0F)) {
+        if (bottomLayout.getHeight() == SizeUtils.dp2px(219.0F)) {
             return;
         }
         this.contentLayout = contentLayout;
@@ -129,7 +130,7 @@ public class PuzzleBottomToolView extends ConstraintLayout {
 
         // The three keyframes are spread evenly over 500 ms. Height grows during the first 250 ms
         // and holds at full height for the last 250 ms, and then onAnimationEnd hides the views.
-        ValueAnimator animator = ValueAnimator.ofInt(0, w.a(219.0F), w.a(219.0F));
+        ValueAnimator animator = ValueAnimator.ofInt(0, SizeUtils.dp2px(219.0F), SizeUtils.dp2px(219.0F));
         animator.addUpdateListener(animation -> {
             int height = (int) animation.getAnimatedValue();
             ViewGroup.LayoutParams params = bottomLayout.getLayoutParams();
@@ -172,7 +173,7 @@ public class PuzzleBottomToolView extends ConstraintLayout {
         contentLayout.setVisibility(VISIBLE);
         // Reverse of show(): height drops to 0 in the first 250 ms and stays there for the rest of
         // the 500 ms.
-        ValueAnimator animator = ValueAnimator.ofInt(w.a(219.0F), 0, 0);
+        ValueAnimator animator = ValueAnimator.ofInt(SizeUtils.dp2px(219.0F), 0, 0);
         animator.addUpdateListener(animation -> {
             int height = (int) animation.getAnimatedValue();
             ViewGroup.LayoutParams params = bottomLayout.getLayoutParams();

@@ -20,7 +20,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
+import com.qmuiteam.qmui.widget.tab.QMUITabIndicator;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.fragment.puzzle.PuzzleToolForBgFragment;
@@ -78,18 +80,15 @@ public class PuzzleToolView extends ConstraintLayout {
         viewPager.setCurrentItem(0, true);
         // Tabs are added by hand in the same order as getItem's positions. Adding, removing or
         // reordering a page means changing both places and getCount() together.
-        tabSegment.addTab(new QMUITabSegment.Tab(getContext().getString(R.string.puzzle_style)));
-        tabSegment.addTab(new QMUITabSegment.Tab(getContext().getString(R.string.puzzle_border)));
-        tabSegment.addTab(new QMUITabSegment.Tab(getContext().getString(R.string.puzzle_bg)));
-        tabSegment.addTab(new QMUITabSegment.Tab(getContext().getString(R.string.filter)));
+        QMUITabBuilder builder = tabSegment.tabBuilder().setColor(ContextCompat.getColor(getContext(), R.color.white), ContextCompat.getColor(getContext(), R.color.color_0fff1e));
+        tabSegment.addTab(builder.setText(getContext().getString(R.string.puzzle_style)).build(getContext()));
+        tabSegment.addTab(builder.setText(getContext().getString(R.string.puzzle_border)).build(getContext()));
+        tabSegment.addTab(builder.setText(getContext().getString(R.string.puzzle_bg)).build(getContext()));
+        tabSegment.addTab(builder.setText(getContext().getString(R.string.filter)).build(getContext()));
         // The segment is linked only after the pager has its adapter and all four tabs exist.
         tabSegment.setupWithViewPager(viewPager, false);
         tabSegment.setMode(1);
-        tabSegment.setHasIndicator(true);
-        tabSegment.setIndicatorWidthAdjustContent(true);
-        tabSegment.setIndicatorDrawable(ContextCompat.getDrawable(getContext(), R.drawable.sg_tem_puzzle_tool));
-        tabSegment.setDefaultNormalColor(ContextCompat.getColor(getContext(), R.color.white));
-        tabSegment.setDefaultSelectedColor(ContextCompat.getColor(getContext(), R.color.color_0fff1e));
-        tabSegment.a();
+        tabSegment.setIndicator(new QMUITabIndicator(ContextCompat.getDrawable(getContext(), R.drawable.sg_tem_puzzle_tool), false, true));
+        tabSegment.notifyDataChanged();
     }
 }

@@ -20,11 +20,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import f.d.a.a.w;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class RoundImageView8 extends AppCompatImageView {
     /**
-     * This default is replaced in the constructor by w.a(4.0F), and that value becomes both corner
+     * This default is replaced in the constructor by dp2px(4.0F), and that value becomes both corner
      * radii.
      */
     public int radius = 8;
@@ -43,7 +43,7 @@ public class RoundImageView8 extends AppCompatImageView {
     public RoundImageView8(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        radius = w.a(4.0F);
+        radius = SizeUtils.dp2px(4.0F);
         matrix = new Matrix();
         paint = new Paint();
         paint.setAntiAlias(true);

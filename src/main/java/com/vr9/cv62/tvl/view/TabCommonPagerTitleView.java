@@ -14,8 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import f.d.a.a.w;
+import com.blankj.utilcode.util.SizeUtils;
 
+import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 public class TabCommonPagerTitleView extends CommonPagerTitleView {
@@ -31,7 +32,7 @@ public class TabCommonPagerTitleView extends CommonPagerTitleView {
     public TabCommonPagerTitleView(Context context) {
         super(context);
 
-        setPadding(w.a(10.0F), 0, w.a(10.0F), 0);
+        setPadding(SizeUtils.dp2px(10.0F), 0, SizeUtils.dp2px(10.0F), 0);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -44,7 +45,7 @@ public class TabCommonPagerTitleView extends CommonPagerTitleView {
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The start margin spaces the text from the icon, and the icon keeps its own wrap-content
         // size.
-        titleParams.setMarginStart(w.a(4.0F));
+        titleParams.setMarginStart(SizeUtils.dp2px(4.0F));
         titleView.setLayoutParams(titleParams);
         layout.addView(iconView);
         layout.addView(titleView);
@@ -53,17 +54,17 @@ public class TabCommonPagerTitleView extends CommonPagerTitleView {
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
     }
 
     // Blends the title colour toward the selected colour and fades the icon in
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        int color = l.a.a.a.d.a.a(enterPercent, normalColor, selectedColor);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        int color = ArgbEvaluatorHolder.eval(enterPercent, normalColor, selectedColor);
         titleView.setTextColor(color);
         // enterPercent also serves as the icon alpha: halfway through, 0.5 gives a half-faded
         // icon, and 1 makes it fully opaque.
@@ -72,8 +73,8 @@ public class TabCommonPagerTitleView extends CommonPagerTitleView {
 
     // Blends the title colour back toward the normal colour and fades the icon out
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        int color = l.a.a.a.d.a.a(leavePercent, selectedColor, normalColor);
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        int color = ArgbEvaluatorHolder.eval(leavePercent, selectedColor, normalColor);
         titleView.setTextColor(color);
         // leavePercent is inverted for alpha, so 0.25 leaves the icon at 0.75 and 1 hides it
         // completely.

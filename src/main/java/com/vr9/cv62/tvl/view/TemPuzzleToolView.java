@@ -28,14 +28,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITabIndicator;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.TemBean;
 import com.vr9.cv62.tvl.fragment.temPuzzle.TemPuzzleToolForFilterFragment;
 import com.xiaopo.flying.puzzle.PuzzleView;
 
-import f.d.a.a.w;
+import com.blankj.utilcode.util.SizeUtils;
 import app.image.UndoRedoManager;
 import app.puzzle.PuzzleToolFragment;
 
@@ -190,9 +191,9 @@ public class TemPuzzleToolView  extends ConstraintLayout {
         // currentPuzzleView must be set first, since the overlay takes its layout params.
         flashOverlay(puzzleContainer);
 
-        // Runs from 0 to w.a(219f), call it H, and then holds H for the rest of the 500 ms, so the
+        // Runs from 0 to SizeUtils.dp2px(219f), call it H, and then holds H for the rest of the 500 ms, so the
         // toolbar reaches full height halfway through.
-        ValueAnimator animator = ValueAnimator.ofInt(0, w.a(219f), w.a(219f));
+        ValueAnimator animator = ValueAnimator.ofInt(0, SizeUtils.dp2px(219f), SizeUtils.dp2px(219f));
         animator.addUpdateListener(va -> {
             int value = (int) va.getAnimatedValue();
             ViewGroup.LayoutParams bp = bottomToolbar.getLayoutParams();
@@ -200,15 +201,15 @@ public class TemPuzzleToolView  extends ConstraintLayout {
             bottomToolbar.setLayoutParams(bp);
 
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) linearLayout.getLayoutParams();
-            // The tool panel shrinks as the toolbar grows: with P = w.a(68f), height = P -
+            // The tool panel shrinks as the toolbar grows: with P = SizeUtils.dp2px(68f), height = P -
             // P/H*value + 1, giving P+1 at value 0 and about 1 at value H.
-            lp.height = (int) (w.a(68f) - (float) w.a(68f) / w.a(219f) * value) + 1;
+            lp.height = (int) (SizeUtils.dp2px(68f) - (float) SizeUtils.dp2px(68f) / SizeUtils.dp2px(219f) * value) + 1;
             linearLayout.setLayoutParams(lp);
 
             // Alpha and piece padding scale linearly with value/H: at half height the preview is
             // at 0.5 alpha and the padding is 2.
-            previewImage.setAlpha(1f / w.a(219f) * value);
-            currentPuzzleView.setPiecePadding(4f / w.a(219f) * value);
+            previewImage.setAlpha(1f / SizeUtils.dp2px(219f) * value);
+            currentPuzzleView.setPiecePadding(4f / SizeUtils.dp2px(219f) * value);
 
 
             // Every frame re-applies each image item's fractional rectangle to the current
@@ -258,22 +259,18 @@ public class TemPuzzleToolView  extends ConstraintLayout {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0, true);
 
-        tabSegment.addTab(new QMUITabSegment.Tab(getContext().getString(R.string.edit)));
-        tabSegment.addTab(new QMUITabSegment.Tab(getContext().getString(R.string.filter)));
+        tabSegment.addTab(tabSegment.tabBuilder().setText(getContext().getString(R.string.edit)).setColor(ContextCompat.getColor(getContext(), R.color.white), ContextCompat.getColor(getContext(), R.color.color_0fff1e)).build(getContext()));
+        tabSegment.addTab(tabSegment.tabBuilder().setText(getContext().getString(R.string.filter)).setColor(ContextCompat.getColor(getContext(), R.color.white), ContextCompat.getColor(getContext(), R.color.color_0fff1e)).build(getContext()));
 
         tabSegment.setupWithViewPager(viewPager,false);
         tabSegment.setMode(1);
-        tabSegment.setHasIndicator(true);
-        tabSegment.setIndicatorWidthAdjustContent(true);
 
-        tabSegment.setIndicatorDrawable(ContextCompat.getDrawable(getContext(), R.drawable.sg_tem_puzzle_tool));
-        tabSegment.setDefaultNormalColor(ContextCompat.getColor(getContext(), R.color.white));
-        tabSegment.setDefaultSelectedColor(ContextCompat.getColor(getContext(), R.color.color_0fff1e));
+        tabSegment.setIndicator(new QMUITabIndicator(ContextCompat.getDrawable(getContext(), R.drawable.sg_tem_puzzle_tool), false, true));
 
 
 
 
-        tabSegment.a();
+        tabSegment.notifyDataChanged();
 
     }
 
@@ -301,7 +298,7 @@ public class TemPuzzleToolView  extends ConstraintLayout {
         // Mirror of the enter animation: the value falls from H to 0 in the first half and stays
         // at 0, so the toolbar closes, the tool panel grows back to P+1, the preview fades out and
         // the padding returns to 0.
-        ValueAnimator animator = ValueAnimator.ofInt(w.a(219f), 0, 0);
+        ValueAnimator animator = ValueAnimator.ofInt(SizeUtils.dp2px(219f), 0, 0);
         animator.addUpdateListener(va -> {
             int value = (int) va.getAnimatedValue();
             ViewGroup.LayoutParams bp = bottomToolbar.getLayoutParams();
@@ -310,11 +307,11 @@ public class TemPuzzleToolView  extends ConstraintLayout {
 
 
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) toolPanel.getLayoutParams();
-            lp.height = (int) (w.a(68f) - (float) w.a(68f) / w.a(219f) * value) + 1;
+            lp.height = (int) (SizeUtils.dp2px(68f) - (float) SizeUtils.dp2px(68f) / SizeUtils.dp2px(219f) * value) + 1;
             toolPanel.setLayoutParams(lp);
 
-            previewImage.setAlpha(1f / w.a(219f) * value);
-            currentPuzzleView.setPiecePadding(4f / w.a(219f) * value);
+            previewImage.setAlpha(1f / SizeUtils.dp2px(219f) * value);
+            currentPuzzleView.setPiecePadding(4f / SizeUtils.dp2px(219f) * value);
 
             for (int i = 0; i < template.getItems().size(); i++) {
                 if (template.getItems().get(i).getType().equals("image")) {

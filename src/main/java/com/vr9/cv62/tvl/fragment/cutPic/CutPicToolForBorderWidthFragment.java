@@ -1,6 +1,6 @@
 /*
  * Drives a border width setting from a seek bar and a number label. Each move truncates the left
- * value to an int, posts it as an EditEvent of type 14 through c_2.d().b, then shows it in the
+ * value to an int, posts it as an EditEvent of type 14 on the default EventBus, then shows it in the
  * label. Setup starts both the bar and the label at 0.
  */
 package com.vr9.cv62.tvl.fragment.cutPic;
@@ -15,11 +15,11 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.view.range.RangeSeekBar;
 
-import app.photo.editor.core.view.range.OnRangeChangedListener;
+import photo.editor.app.core.view.range.RangeChangeListener;
 
-import app.photo.editor.core.util.event.EditEvent;
+import photo.editor.app.core.bus.event.EditEvent;
 
-import o.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class CutPicToolForBorderWidthFragment extends BaseFragment {
 
@@ -37,13 +37,13 @@ public class CutPicToolForBorderWidthFragment extends BaseFragment {
     @Override
     public void finishCreateView(Bundle state) {
         int defaultValue = 0;
-        seekbar.setOnRangeChangedListener(new OnRangeChangedListener() {
+        seekbar.setOnRangeChangedListener(new RangeChangeListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 // The cast truncates toward zero, so a left value of 7.9 becomes width 7.
                 int widthResult = (int) leftValue;
                 // 发送类型为 14 的宽度变化事件
-                c_2.d().b(new EditEvent(14, widthResult));
+                EventBus.getDefault().post(new EditEvent(14, widthResult));
                 notifyWidth(widthResult);
             }
 

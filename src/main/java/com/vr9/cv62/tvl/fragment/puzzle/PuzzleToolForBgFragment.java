@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
+import com.qmuiteam.qmui.widget.tab.QMUITabIndicator;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
@@ -40,19 +42,19 @@ public class PuzzleToolForBgFragment extends BaseFragment {
         // reference. The fragment keeps no other handle on the adapter.
         final BorderAdapter adapter = new BorderAdapter(requireContext());
         rv_color.setAdapter(adapter);
-        segment.addTab(new QMUITabSegment.Tab(getContext().getString(R.string.puzzle_bg_type_1)));
-        segment.addTab(new QMUITabSegment.Tab(getContext().getString(R.string.puzzle_bg_type_2)));
+        QMUITabBuilder builder = segment.tabBuilder().setColor(ContextCompat.getColor(getContext(), R.color.white_40), ContextCompat.getColor(getContext(), R.color.white));
+        segment.addTab(builder.setText(getContext().getString(R.string.puzzle_bg_type_1)).build(getContext()));
+        segment.addTab(builder.setText(getContext().getString(R.string.puzzle_bg_type_2)).build(getContext()));
         segment.setMode(1);
-        segment.setHasIndicator(true);
-        segment.setIndicatorWidthAdjustContent(true);
-        segment.setIndicatorDrawable(ContextCompat.getDrawable(getContext(), R.drawable.sg_tem_puzzle_tool));
-        segment.setDefaultNormalColor(ContextCompat.getColor(getContext(), R.color.white_40));
-        segment.setDefaultSelectedColor(ContextCompat.getColor(getContext(), R.color.white));
+        segment.setIndicator(new QMUITabIndicator(ContextCompat.getDrawable(getContext(), R.drawable.sg_tem_puzzle_tool), false, true));
         // Called after the tabs are added and styled, so the segment applies both in one rebuild.
         segment.notifyDataChanged();
 
         // switching tabs switches the background type shown by the adapter
-        segment.setOnTabClickListener(adapter::update);
+        segment.setOnTabClickListener((tabView, index) -> {
+            adapter.update(index);
+            return false;
+        });
         // Runs last, after the tabs exist and the click listener is set; before addTab there would
         // be no tab 0 to select.
         segment.selectTab(0);

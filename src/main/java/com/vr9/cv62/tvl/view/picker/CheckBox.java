@@ -27,7 +27,7 @@ import android.view.View;
 
 import com.vr9.cv62.tvl.R;
 
-import shared.tools.app.common.picker.util.DpUtil;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class CheckBox extends View {
     public void setDrawBackground(boolean drawBackground) {
@@ -99,7 +99,7 @@ public class CheckBox extends View {
         disabledColor = ta.getColor(4, getResources().getColor(R.color.color_0fff1e));
         borderColor = ta.getColor(0, getResources().getColor(R.color.color_0fff1e));
         // Must be positive, since initPaints creates bitmaps of size by size pixels.
-        size = ta.getDimensionPixelSize(2, DpUtil.dp(22));
+        size = ta.getDimensionPixelSize(2, SizeUtils.dp2px(22));
         hideWhenUnchecked = ta.getBoolean(5, false);
         icon = ta.getDrawable(3);
         insetEnabled = ta.getBoolean(6, false);
@@ -127,7 +127,7 @@ public class CheckBox extends View {
         if (circlePaint == null) {
             textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             textPaint.setColor(Color.WHITE);
-            textPaint.setTextSize(DpUtil.dp(15));
+            textPaint.setTextSize(SizeUtils.dp2px(15));
             circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             clearPaint.setColor(0);
@@ -136,17 +136,17 @@ public class CheckBox extends View {
             strokePaint.setColor(0);
             strokePaint.setStyle(Paint.Style.STROKE);
             // This stroke width is replaced on every draw by the circle's radius.
-            strokePaint.setStrokeWidth(DpUtil.dp(14 * 2));
+            strokePaint.setStrokeWidth(SizeUtils.dp2px(14 * 2));
             strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             borderPaint.setStyle(Paint.Style.STROKE);
-            borderPaint.setStrokeWidth(DpUtil.dp(1.5f));
+            borderPaint.setStrokeWidth(SizeUtils.dp2px(1.5f));
 
         }
         // borderPaint is static, so this sets the border colour for all instances; the colour of
         // the most recently constructed one applies.
         borderPaint.setColor(borderColor);
-        setCheckOffset(DpUtil.dp(1.5f));
+        setCheckOffset(SizeUtils.dp2px(1.5f));
         setDrawBackground(true);
         bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_4444);
         canvas = new Canvas(bitmap);
@@ -211,10 +211,10 @@ public class CheckBox extends View {
             // The radius dips by up to dp(2) and recovers: progressa 0.1 shrinks it by dp(1), 0.2
             // by dp(2) and 0.3 by dp(1), and from 0.4 on it is unchanged.
             if (progressa < 0.2f) {
-                float rad = DpUtil.dp(2) * progressa / 0.2f;
+                float rad = SizeUtils.dp2px(2) * progressa / 0.2f;
                 outerWidth -= rad;
             } else if (progressa < 0.4f) {
-                float rad = DpUtil.dp(2) - DpUtil.dp(2) * (progressa - 0.2f) / 0.2f;
+                float rad = SizeUtils.dp2px(2) - SizeUtils.dp2px(2) * (progressa - 0.2f) / 0.2f;
                 outerWidth -= rad;
             }
 
@@ -222,10 +222,10 @@ public class CheckBox extends View {
             // while unchecked.
             if (drawBackground) {
                 circlePaint.setColor(checkedColor);
-                canvas.drawCircle(left + outerRadius, top + outerRadius, outerWidth - DpUtil.dp(1.5f), circlePaint);
+                canvas.drawCircle(left + outerRadius, top + outerRadius, outerWidth - SizeUtils.dp2px(1.5f), circlePaint);
 
                 if (!checked) {
-                    canvas.drawCircle(left + outerRadius, top + outerRadius, outerWidth - DpUtil.dp(1.5f), borderPaint);
+                    canvas.drawCircle(left + outerRadius, top + outerRadius, outerWidth - SizeUtils.dp2px(1.5f), borderPaint);
 
                 }
             }
@@ -233,11 +233,11 @@ public class CheckBox extends View {
             circlePaint.setColor(isEnabled() ? normalColor : disabledColor);
             // this.canvas draws into the offscreen bitmap, not the view, so the CLEAR circle below
             // erases only the disc's own pixels.
-            this.canvas.drawCircle(outerRadius, outerRadius, insetEnabled ? outerRadius - DpUtil.dp(1.2f) : outerRadius, circlePaint);
+            this.canvas.drawCircle(outerRadius, outerRadius, insetEnabled ? outerRadius - SizeUtils.dp2px(1.2f) : outerRadius, circlePaint);
             // Punches a hole of radius r*(1-complexProgress): at progress 0 it erases the whole
             // disc, at 0.25 only the outer half of the radius shows, and from 0.5 on the disc is
             // solid.
-            this.canvas.drawCircle(outerRadius, outerRadius, insetEnabled ? (outerRadius - DpUtil.dp(1.2f)) *
+            this.canvas.drawCircle(outerRadius, outerRadius, insetEnabled ? (outerRadius - SizeUtils.dp2px(1.2f)) *
                     (1.0f - complexProgress) : outerRadius * (1.0f - complexProgress), clearPaint);
             canvas.drawBitmap(bitmap, left, top, null);
 
@@ -318,7 +318,7 @@ public class CheckBox extends View {
         }
 
         // Wraps at dp(100); only the first line's width and bottom are measured for centring.
-        textLayout = new StaticLayout(text, textPaint, DpUtil.dp(100), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+        textLayout = new StaticLayout(text, textPaint, SizeUtils.dp2px(100), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 
         if (textLayout.getLineCount() > 0) {
             textLayout.getLineLeft(0);

@@ -1,5 +1,5 @@
 /*
- * Parcelable hook given the chosen file paths, an original flag, a mode and a ChooseCallback; it
+ * Parcelable hook given the chosen file paths, an original flag, a mode and a PickerResultHandler; it
  * returns a boolean.
  */
 package com.vr9.cv62.tvl.view.picker;
@@ -7,11 +7,11 @@ package com.vr9.cv62.tvl.view.picker;
 import android.content.Context;
 import android.os.Parcelable;
 
-import shared.tools.app.common.picker.util.ChooseCallback;
+import app.image.picker.PickerResultHandler;
 
 import java.util.ArrayList;
 
 public interface FileChooseInterceptor extends Parcelable {
 
-    boolean intercept(Context context, ArrayList<String> result, boolean original, int mode, ChooseCallback callback);
+    boolean intercept(Context context, ArrayList<String> result, boolean original, int mode, PickerResultHandler callback);
 }

@@ -22,11 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.vr9.cv62.tvl.R;
 
-import f.d.a.a.w;
-import f.v.a.a.a1.t.o_2;
+import app.image.picker.PickerConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,15 +64,15 @@ public class PickerBottomAdapter extends RecyclerView.Adapter<PickerBottomAdapte
         // middle rows get 1.5f on both sides, all passed through w.a. Position 0 is tested first,
         // so in a one-item list that row gets 8f on the left and 1.5f on the right.
         if(position == 0){
-            holder.ll_picker.setPadding(w.a(8f), 0, w.a(1.5f), 0);
+            holder.ll_picker.setPadding(SizeUtils.dp2px(8f), 0, SizeUtils.dp2px(1.5f), 0);
         }else if(position == uris.size()-1){
-            holder.ll_picker.setPadding(w.a(1.5f), 0, w.a(8f), 0);
+            holder.ll_picker.setPadding(SizeUtils.dp2px(1.5f), 0, SizeUtils.dp2px(8f), 0);
         }else {
-            holder.ll_picker.setPadding(w.a(1.5f), 0, w.a(1.5f), 0);
+            holder.ll_picker.setPadding(SizeUtils.dp2px(1.5f), 0, SizeUtils.dp2px(1.5f), 0);
         }
         // The path is turned into a file-scheme Uri and handed, together with img_content, to
         // o_2.a().b().a.
-        o_2.a().b().a(holder.img_content, new Uri.Builder().scheme("file").path(uris.get(position)).build());
+        PickerConfig.getInstance().getImageLoader().loadImage(holder.img_content, new Uri.Builder().scheme("file").path(uris.get(position)).build());
         holder.img_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

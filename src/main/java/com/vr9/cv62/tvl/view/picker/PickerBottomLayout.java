@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import f.v.a.a.a1.t.n_2;
 
 import java.util.ArrayList;
 
@@ -97,7 +96,7 @@ public class PickerBottomLayout extends FrameLayout {
         adapter.setListener(listener);
         // The n_2 callback receives the new adapter and is attached through ItemTouchHelper, which
         // drives drag and swipe gestures on the recycler's rows.
-        n_2 callback = new n_2(getContext(), adapter);
+        PickerDragCallback callback = new PickerDragCallback(getContext(), adapter);
         touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(recycler);
         recycler.setAdapter(adapter);

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Realm database's RealmModel: the marker of a class the store can keep.
+ */
+package io.realm;
+
+public interface RealmModel {
+}
