@@ -78,7 +78,7 @@ public class UndoRedoManager {
                 temRecord.setMirror(currentRecord.isMirror());
                 temRecord.setFlip(currentRecord.isFlip());
             } else {
-                bean.setSelect(bean.getCustomTextView() == customTextView);
+                bean.setSelect(customTextView != null && bean.getCustomTextView() == customTextView);
                 temRecord.setText(currentRecord.getText());
             }
             bean.getActivityRecordBeans().add(temRecord);
@@ -115,12 +115,12 @@ public class UndoRedoManager {
                         if (bean.getType().equals("text")) {
                             bean.getCustomTextView().setText(currentRecord.getText());
                         } else if (bean.getType().equals("image")) {
-                            // Puts the restored bitmap into the view, passing the value from j()
+                            // Puts the restored bitmap into the view, passing the path from getPath()
                             // on the view's first piece.
                             bean.getPuzzleVie().replace(currentRecord.getBitmap(mContext), bean.getPuzzleVie().getPuzzlePieces().get(0).getPath());
                             // The stored rotation, mirror and flip are replayed 200 ms later on
                             // the current thread's looper, after the bitmap swap. In applyEdit,
-                            // g() and h() act as toggles, so here they run only when the stored
+                            // flipHorizontally() and flipVertically() act as toggles, so here they run only when the stored
                             // flag is set.
                             new Handler().postDelayed(() -> {
                                 bean.getPuzzleVie().rotate(currentRecord.getRotation());

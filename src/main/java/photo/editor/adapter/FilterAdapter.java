@@ -1,6 +1,6 @@
 /*
  * Lists filters named by FilterHelper.getFilterNames. Each item shows its name as the title and a
- * thumbnail from d_2.a for the name plus _logo.png. A tap on an unselected filter only reports its
+ * thumbnail from AssetUtils.loadBitmap for the name plus _logo.png. A tap on an unselected filter only reports its
  * index to OnFilterSelectListener. The adapter never changes selectedIndex itself, so the owner
  * must set that field and refresh the list for the marker to move.
  */

@@ -60,7 +60,7 @@ public class HistoryActivity extends BaseActivity {
     public final void updateEmptyState() {
         RealmQuery<HistoryData> query = realm.where(HistoryData.class);
         query.sort("createMillis", Sort.ASCENDING);
-        List<HistoryData> variables = query.a();
+        List<HistoryData> variables = query.findAll();
 
         if (variables != null && variables.size() != 0) {
             ll_empty.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class HistoryActivity extends BaseActivity {
     public final void loadHistory() {
         RealmQuery<HistoryData> query = realm.where(HistoryData.class);
         query.sort("createMillis", Sort.DESCENDING);
-        List<HistoryData> variables = query.a();
+        List<HistoryData> variables = query.findAll();
 
         if (variables != null && variables.size() != 0) {
             ll_empty.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class HistoryActivity extends BaseActivity {
 
             // The listener indexes the same variables list that the adapter displays, so a
             // position reported by the adapter maps directly to its record.
-            HistoryAdapter adapter = new HistoryAdapter(this, variables, new HistoryAdapter.OnItemListener() {
+            HistoryAdapter adapter = new HistoryAdapter(this, variables, new HistoryAdapter.HistoryActionListener() {
                 @Override
                 public void onItemClick(int position) {
                     Intent intent = new Intent(HistoryActivity.this, HistoryPreviewActivity.class);

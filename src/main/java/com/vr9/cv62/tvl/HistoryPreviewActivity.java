@@ -30,12 +30,13 @@ import com.vr9.cv62.tvl.fragment.HistoryFragment;
 
 import photo.editor.app.core.PreviewImageTarget;
 import photo.editor.adapter.FragmentTabAdapter;
-import photo.editor.app.core.util.LoadingDialogUtil;
+import photo.editor.app.core.image.LoadingDialogUtil;
 import app.image.MessageUtil;
 import app.image.PermissionHelper;
-import photo.editor.app.core.util.ViewImageSaver;
+import photo.editor.app.core.image.ViewImageSaver;
 
-import i.b.a.a.b;
+import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,9 +111,9 @@ public class HistoryPreviewActivity extends BaseActivity {
             imagePaths = new ArrayList<>(Arrays.asList(parts));
         }
 
-        // When shouldHideSaveIcon() is true, the save label keeps its text but loses all of its
+        // When isSaveUnlocked() is true, the save label keeps its text but loses all of its
         // compound drawables.
-        if (MessageUtil.shouldHideSaveIcon()) {
+        if (MessageUtil.isSaveUnlocked()) {
             tv_save.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         }
         setupViewPager();
@@ -126,13 +127,13 @@ public class HistoryPreviewActivity extends BaseActivity {
         } else if (v.getId() == R.id.cl_save) {
             // saveImages runs only from this callback, and only when every entry in permissions
             // was granted; otherwise a toast sends the user to the system settings.
-            PermissionHelper.requestPermissions(this, "storage1", 1001, "存储权限：用于保存图片到系统相册", permissions, new PermissionHelper.OnPermissionResult() {
+            PermissionHelper.requestPermissions(this, "storage1", 1001, "存储权限：用于保存图片到系统相册", permissions, new PermissionHelper.OnPermissionResultListener() {
                 @Override
                 public void onResult(boolean allGranted) {
                     if (allGranted) {
                         saveImages();
                     } else {
-                        ToastUtils.d("请到设置-应用-权限管理中开启存储权限");
+                        ToastUtils.showShort("请到设置-应用-权限管理中开启存储权限");
                     }
                 }
             });
@@ -208,12 +209,12 @@ public class HistoryPreviewActivity extends BaseActivity {
                 String resName = "preview_" + getEffectKey() + "_" + index;
                 int resId = getResources().getIdentifier(resName, "drawable", getApplicationInfo().packageName);
 
-                f.e.a.b.a(this)
-                        .a(resId)
-                        .a(true)
-                        .c()
-                        .a(new b(20, 3))
-                        .a(new PreviewImageTarget(this));
+                Glide.with(this)
+                        .load(resId)
+                        .skipMemoryCache(true)
+                        .centerCrop()
+                        .transform(new BlurTransformation(20, 3))
+                        .into(new PreviewImageTarget(this));
             }
         }, 100);
     }
@@ -296,9 +297,9 @@ public class HistoryPreviewActivity extends BaseActivity {
         try {
             ViewImageSaver saveManager = new ViewImageSaver(this, MessageUtil.getSaveDirectory());
 
-            saveManager.saveViews(views, new ViewImageSaver.OnSaveListener() {
+            saveManager.save(views, new ViewImageSaver.OnSaveListener() {
                 @Override
-                public void onSaveComplete() {
+                public void onSaved() {
                     // Nothing is shown once the activity is finishing. runOnUiThread moves the
                     // toast and finish onto the main thread, whichever thread reports completion.
                     if (isFinishing()) {
@@ -307,14 +308,14 @@ public class HistoryPreviewActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.d("已保存到相册");
+                            ToastUtils.showShort("已保存到相册");
                             finish();
                         }
                     });
                 }
             });
         } catch (Exception e) {
-            // Only exceptions thrown while creating the saver or calling saveViews reach here.
+            // Only exceptions thrown while creating the saver or calling save reach here.
             // Unless the activity is finishing, the dialog is dismissed and a failure toast is
             // shown.
             e.printStackTrace();
@@ -325,7 +326,7 @@ public class HistoryPreviewActivity extends BaseActivity {
                 @Override
                 public void run() {
                     LoadingDialogUtil.dismiss();
-                    ToastUtils.d("图片保存失败");
+                    ToastUtils.showShort("图片保存失败");
                 }
             });
         }

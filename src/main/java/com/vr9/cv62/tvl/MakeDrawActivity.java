@@ -30,7 +30,7 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.HomeDrawData;
 import com.vr9.cv62.tvl.fragment.MakeDrawFragment;
 
-import photo.editor.app.core.DrawPreviewTarget;
+import photo.editor.app.core.PreviewImageTarget;
 import photo.editor.adapter.FragmentTabAdapter;
 import app.image.PermissionHelper;
 import app.image.SplashAdHelper;
@@ -38,7 +38,8 @@ import photo.editor.app.core.image.ViewImageSaver;
 import app.image.MessageUtil;
 import photo.editor.app.core.image.LoadingDialogUtil;
 
-import i.b.a.a.b;
+import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +94,7 @@ public class MakeDrawActivity extends BaseActivity {
         // setupPager and getEffectKey both read drawData, so the caller must supply the
         // homeDrawData extra.
         drawData = (HomeDrawData) getIntent().getSerializableExtra("homeDrawData");
-        effectName = getIntent().getStringExtra("effectName");
+        effectName = drawData.getName();
         imagePath = getIntent().getStringExtra("path");
         // When saving is unlocked, all four compound drawables are cleared, which removes the
         // icons from the save label.
@@ -203,11 +204,11 @@ public class MakeDrawActivity extends BaseActivity {
             if (isFinishing()) return;
             String resName = "preview_" + getEffectKey() + "_" + (index + 1);
             int resId = getResources().getIdentifier(resName, "drawable", getApplicationInfo().packageName);
-            f.e.a.b.a(this).a(resId)
-                    .a(true)
-                    .c()
-                    .a(new b(20, 3))
-                    .a(new DrawPreviewTarget(this));
+            Glide.with(this).load(resId)
+                    .skipMemoryCache(true)
+                    .centerCrop()
+                    .transform(new BlurTransformation(20, 3))
+                    .into(new PreviewImageTarget(this));
         }, 100);
     }
 
@@ -218,23 +219,23 @@ public class MakeDrawActivity extends BaseActivity {
      */
     public final void saveImages() {
         views.clear();
-        views.add(firstFragment.getSaveView());
-        views.add(secondFragment.getSaveView());
-        views.add(thirdFragment.getSaveView());
-        views.add(fourthFragment.getSaveView());
+        views.add(firstFragment.getPhotoView());
+        views.add(secondFragment.getPhotoView());
+        views.add(thirdFragment.getPhotoView());
+        views.add(fourthFragment.getPhotoView());
         LoadingDialogUtil.show(this, "图片保存中...");
         try {
             // The catch below only covers exceptions thrown while the save is being started;
             // completion comes through onSaved, which moves to the UI thread before showing the
             // toast and finishing.
-            new ViewImageSaver(this, MessageUtil.getSaveOption()).save(views, new ViewImageSaver.OnSaveListener() {
+            new ViewImageSaver(this, MessageUtil.getSaveDirectory()).save(views, new ViewImageSaver.OnSaveListener() {
                 @Override
                 public void onSaved() {
                     if (isFinishing()) return;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.d("已保存到相册");
+                            ToastUtils.showShort("已保存到相册");
                             finish();
                         }
                     });
@@ -247,7 +248,7 @@ public class MakeDrawActivity extends BaseActivity {
                 @Override
                 public void run() {
                     LoadingDialogUtil.dismiss();
-                    ToastUtils.d("图片保存失败");
+                    ToastUtils.showShort("图片保存失败");
                 }
             });
         }
@@ -272,7 +273,7 @@ public class MakeDrawActivity extends BaseActivity {
                     if (granted) {
                         saveImages();
                     } else {
-                        ToastUtils.d("请到设置-应用-权限管理中开启存储权限");
+                        ToastUtils.showShort("请到设置-应用-权限管理中开启存储权限");
                     }
                 }
             });

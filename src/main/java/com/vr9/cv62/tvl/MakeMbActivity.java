@@ -28,14 +28,15 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.HomeMbData;
 import com.vr9.cv62.tvl.fragment.MakeMbFragment;
 
-import photo.editor.app.core.MbPreviewTarget;
+import photo.editor.app.core.PreviewImageTarget;
 import photo.editor.adapter.FragmentTabAdapter;
 import app.image.PermissionHelper;
 import photo.editor.app.core.image.ViewImageSaver;
 import app.image.MessageUtil;
 import photo.editor.app.core.image.LoadingDialogUtil;
 
-import i.b.a.a.b;
+import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +90,7 @@ public class MakeMbActivity extends BaseActivity {
         addScaleTouch(cl_save);
         // setupPager and getEffectKey both read mbData, so the homeMbData extra must be present.
         mbData = (HomeMbData) getIntent().getSerializableExtra("homeMbData");
-        effectName = getIntent().getStringExtra("effectName");
+        effectName = mbData.getName();
         imagePath = getIntent().getStringExtra("path");
         // When saving is unlocked, clearing all four compound drawables removes the icons from the
         // save label.
@@ -197,11 +198,11 @@ public class MakeMbActivity extends BaseActivity {
             if (isFinishing()) return;
             String resName = "preview_" + getEffectKey() + "_" + (index + 1);
             int resId = getResources().getIdentifier(resName, "drawable", getApplicationInfo().packageName);
-            f.e.a.b.a(this).a(resId)
-                    .a(true)
-                    .c()
-                    .a(new b(20, 2))
-                    .a(new MbPreviewTarget(this));
+            Glide.with(this).load(resId)
+                    .skipMemoryCache(true)
+                    .centerCrop()
+                    .transform(new BlurTransformation(20, 2))
+                    .into(new PreviewImageTarget(this));
         }, 100);
     }
 
@@ -211,22 +212,22 @@ public class MakeMbActivity extends BaseActivity {
      */
     public final void saveImages() {
         views.clear();
-        views.add(firstFragment.getSaveView());
-        views.add(secondFragment.getSaveView());
-        views.add(thirdFragment.getSaveView());
-        views.add(fourthFragment.getSaveView());
+        views.add(firstFragment.getTemplateView());
+        views.add(secondFragment.getTemplateView());
+        views.add(thirdFragment.getTemplateView());
+        views.add(fourthFragment.getTemplateView());
         LoadingDialogUtil.show(this, "图片保存中...");
         try {
             // Only exceptions thrown while the save starts reach the catch; success comes through
             // onSaved, which moves to the UI thread before the toast and finish.
-            new ViewImageSaver(this, MessageUtil.getSaveOption()).save(views, new ViewImageSaver.OnSaveListener() {
+            new ViewImageSaver(this, MessageUtil.getSaveDirectory()).save(views, new ViewImageSaver.OnSaveListener() {
                 @Override
                 public void onSaved() {
                     if (isFinishing()) return;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.d("已保存到相册");
+                            ToastUtils.showShort("已保存到相册");
                             finish();
                         }
                     });
@@ -239,7 +240,7 @@ public class MakeMbActivity extends BaseActivity {
                 @Override
                 public void run() {
                     LoadingDialogUtil.dismiss();
-                    ToastUtils.d("图片保存失败");
+                    ToastUtils.showShort("图片保存失败");
                 }
             });
         }
@@ -263,7 +264,7 @@ public class MakeMbActivity extends BaseActivity {
                     if (granted) {
                         saveImages();
                     } else {
-                        ToastUtils.d("请到设置-应用-权限管理中开启存储权限");
+                        ToastUtils.showShort("请到设置-应用-权限管理中开启存储权限");
                     }
                 }
             });

@@ -129,9 +129,9 @@ public class TemPuzzleEditActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        // Applies the adjust mask so the window's response to the soft keyboard follows the
-        // manifest setting, which matters for the keyboard observer attached in initListener.
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
+        // Resizes the window for the soft keyboard, so the edit line stays above it and the
+        // keyboard observer attached in initListener sees the visible height change.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Kept invisible until the pre-draw pass has added every item, so a half-built template is
         // never shown.
         cl_tem.setVisibility(View.INVISIBLE);
@@ -454,7 +454,6 @@ public class TemPuzzleEditActivity extends BaseActivity {
         // Type 4 events carry two comma-separated integers. Example: "3,7" is passed as 3 and 7.
         // Non-numeric parts throw NumberFormatException.
         createEventBus(event -> {
-            if (isFastClick()) return;
             if (event.getType() == 4) {
                 String[] filterAxis = event.getData().toString().split(",");
                 UndoRedoManager.applyFilter(this, Integer.parseInt(filterAxis[0]), Integer.parseInt(filterAxis[1]));

@@ -130,14 +130,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                         // The query gets the createMillis field and this row's value. When no
                         // record is found, nothing is deleted, but the refresh and the callback
                         // below still run.
-                        final RealmQuery<HistoryData> query = ((BaseActivity) context).realm.b(HistoryData.class);
-                        query.a("createMillis", Long.valueOf(histories.get(position).getCreateMillis()));
-                        final HistoryData historyData = (HistoryData) query.b();
+                        final RealmQuery<HistoryData> query = ((BaseActivity) context).realm.where(HistoryData.class);
+                        query.equalTo("createMillis", Long.valueOf(histories.get(position).getCreateMillis()));
+                        final HistoryData historyData = (HistoryData) query.findFirst();
                         if (historyData != null) {
                             // delete the matching record inside a transaction
-                            ((BaseActivity) context).realm.a();
+                            ((BaseActivity) context).realm.beginTransaction();
                             historyData.deleteFromRealm();
-                            ((BaseActivity) context).realm.o();
+                            ((BaseActivity) context).realm.commitTransaction();
                         }
                         // Refreshes every row and passes the position to onItemDelete before
                         // closing the layer. Removing the entry from histories is left to the

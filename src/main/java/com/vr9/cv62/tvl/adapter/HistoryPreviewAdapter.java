@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 
 import com.vr9.cv62.tvl.R;
 
-import f.d.a.a.w;
-import f.e.a.b;
-import f.e.a.h_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -69,11 +69,11 @@ public class HistoryPreviewAdapter extends RecyclerView.Adapter<HistoryPreviewAd
         // positions 1 and 2 hide it.
         holder.v_start.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         // Only the last position, size minus one, sets the trailing spacer width, using the value
-        // w.a returns for 10.0F. No other position changes that width here.
+        // SizeUtils.dp2px returns for 10.0F. No other position changes that width here.
         if (position == previewPaths.size() - 1) {
-            holder.v_end.getLayoutParams().width = w.a(10.0F);
+            holder.v_end.getLayoutParams().width = SizeUtils.dp2px(10.0F);
         }
-        ((h_2) b.d(context).a(previewPaths.get(position)).b()).a(holder.iv_preview);
+        ((RequestBuilder) Glide.with(context).load(previewPaths.get(position)).centerCrop()).into(holder.iv_preview);
         holder.iv_preview.setOnClickListener(v -> {
             listener.onClick();
         });

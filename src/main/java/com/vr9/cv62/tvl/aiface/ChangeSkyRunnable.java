@@ -6,7 +6,7 @@ package com.vr9.cv62.tvl.aiface;
 
 import android.graphics.Bitmap;
 
-import f.d.a.a.j_2;
+import com.blankj.utilcode.util.ImageUtils;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class ChangeSkyRunnable implements Runnable {
                 List skyImages = SkyActivity.getSkyImages(skyActivity);
                 // The slot's bytes are cached only for a non-null bitmap; mbSelectPos and iv_bg
                 // are updated either way.
-                skyImages.set(this.changeSkyCallback.changeSkyTask.index, j_2.a(SkyActivity.getFilterBitmap(skyActivity)));
+                skyImages.set(this.changeSkyCallback.changeSkyTask.index, ImageUtils.bitmap2Bytes(SkyActivity.getFilterBitmap(skyActivity)));
             }
             SkyActivity.setMbSelectPos(skyActivity, this.changeSkyCallback.changeSkyTask.index);
             skyActivity.iv_bg.setImageBitmap(SkyActivity.getFilterBitmap(skyActivity));

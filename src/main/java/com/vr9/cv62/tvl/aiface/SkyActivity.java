@@ -12,6 +12,9 @@
 package com.vr9.cv62.tvl.aiface;
 
 import android.animation.Animator;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -45,9 +48,9 @@ import com.vr9.cv62.tvl.aiface.Croparea.CropImageView;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.view.range.RangeSeekBar;
 
-import f.d.a.a.j_2;
-import f.d.a.a.w;
-import f.p.a.a;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.nineoldandroids.view.ViewHelper;
 
 import photo.editor.adapter.BeautyFilterAdapter;
 import photo.editor.app.core.adapter.MbAdapter;
@@ -56,11 +59,14 @@ import photo.editor.app.core.helper.BitmapUpdater;
 import photo.editor.app.core.helper.bean.SkyItem;
 import app.imaging.Callback;
 import app.imaging.ImageSegmenter;
+import app.imaging.SignedHttpClient;
+import photo.editor.app.core.image.LoadingDialogUtil;
 import photo.editor.app.core.utils.ImageStore;
 import app.image.MessageUtil;
 import app.image.ViewAnimator;
-import photo.editor.app.core.widget.range.RangeChangeListener;
+import photo.editor.app.core.view.range.RangeChangeListener;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,7 +209,7 @@ public class SkyActivity extends BaseActivity {
      */
     public float cropScale;
     public String fistSkyUrl;
-    public String filterName;
+    public String filterName = "";
     public Bitmap filterBitmap;
     public int filterPos;
     /**
@@ -222,7 +228,7 @@ public class SkyActivity extends BaseActivity {
      * when v_beauty_test turns out to have no width.
      */
     public boolean isWidthBig;
-    public String defaultSkyUrl = "https://images.example/comm/20201202/b723378d-79c7-4264-b369-fd4d31862bda.jpg";
+    public static String defaultSkyUrl = "https://images.example/comm/20201202/b723378d-79c7-4264-b369-fd4d31862bda.jpg";
     public String skyUrl1 = "https://images.example/comm/20201202/3ec076d8-2849-4c59-8bfb-1ccc62f0f735.jpg";
     public String skyUrl2 = "https://images.example/comm/20201202/b522e2c9-36f4-40dc-a499-6d8c244f2ba3.jpg";
     public String skyUrl3 = "https://images.example/comm/20201202/3a495956-1bed-4a4f-90b9-1955fd4c87aa.jpg";
@@ -318,6 +324,43 @@ public class SkyActivity extends BaseActivity {
         return index;
     }
 
+    /**
+     * The screen's start (the home banner's sky page, once one photo is picked): keeps the photo's
+     * path as "userSkyPicture" and an address the sky service can read it at as "userSkyUrl", asks
+     * the service for the default sky (slot 0), keeps the result's address as "firstSkyUrl" and
+     * opens the screen. Without an answer it toasts try_again and opens nothing.
+     */
+    public static void start(Activity activity, String photoPath) {
+        String userSkyUrl = Uri.fromFile(new File(photoPath)).toString();
+        PreferenceUtil.put("userSkyPicture", photoPath);
+        PreferenceUtil.put("userSkyUrl", userSkyUrl);
+        LoadingDialogUtil.show(activity, "正在替换中");
+        new Thread(() -> {
+            String firstSkyUrl = null;
+            try {
+                Map<String, String> params = new HashMap<>();
+                params.put("ImageURL", userSkyUrl);
+                params.put("ReplaceImageURL", defaultSkyUrl);
+                String skyResult = SignedHttpClient.signedGet("ChangeSky", params);
+                if (skyResult != null) {
+                    firstSkyUrl = MessageUtil.parseUrl(skyResult);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            String url = firstSkyUrl;
+            activity.runOnUiThread(() -> {
+                LoadingDialogUtil.dismiss();
+                if (url == null) {
+                    MessageUtil.showToast(activity, activity.getString(R.string.try_again));
+                    return;
+                }
+                PreferenceUtil.put("firstSkyUrl", url);
+                activity.startActivity(new Intent(activity, SkyActivity.class));
+            });
+        }).start();
+    }
+
     @Override
     public int getLayout() {
         return R.layout.activity_sky;
@@ -344,7 +387,7 @@ public class SkyActivity extends BaseActivity {
         }
         // If j_2.a returns null here, imageWidth and imageHeight stay 0 and both ratios below
         // become "0:0".
-        originalBitmap = j_2.a(userSkyPicture);
+        originalBitmap = ImageUtils.getBitmap(userSkyPicture);
         ban_click.setVisibility(View.VISIBLE);
         // The first sky loads asynchronously; its result is posted to the UI thread as a
         // BitmapUpdater only while the views are still bound.
@@ -375,7 +418,7 @@ public class SkyActivity extends BaseActivity {
         // A 200x200 transparent placeholder gives cropImage a bitmap before the crop panel
         // replaces it with one sized to cl_image.
         Bitmap bg_transparent = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        cropImage.a(bg_transparent, 200, 200);
+        cropImage.setImageBitmap(bg_transparent, 200, 200);
         cropImage.setGuidelines(2);
         cropImage.setFixedAspectRatio(false);
 
@@ -390,7 +433,7 @@ public class SkyActivity extends BaseActivity {
         centerX = screenWidth / 2;
         // The usable height excludes the w.a(149.0F) strip at the bottom, and centerY is its
         // midpoint; a 1080 px wide screen gives centerX 540.
-        int usableHeight = screenHeight - w.a(149.0F);
+        int usableHeight = screenHeight - SizeUtils.dp2px(149.0F);
         centerY = usableHeight / 2;
         setBlackBackground(true);
         cl_base.setVisibility(View.VISIBLE);
@@ -408,7 +451,7 @@ public class SkyActivity extends BaseActivity {
     public void onBackPressed() {
         // Back never reaches the default handling; like iv_close, it only passes cl_bottom to
         // ViewAnimator.slideOut.
-        ViewAnimator.slideOut(this, cl_bottom);
+        ViewAnimator.exitWithAnimation(this, cl_bottom);
     }
 
     /**
@@ -481,15 +524,15 @@ public class SkyActivity extends BaseActivity {
                     // if the size differs, cl_image's ratio.
                     SkyItem sy = skyDataList.get(currentPos);
                     currentImageBytes = sy.getImageBytes();
-                    baseBitmap = j_2.a(currentImageBytes, 0);
+                    baseBitmap = ImageUtils.getBitmap(currentImageBytes, 0);
                     iv_bg.setImageBitmap(baseBitmap);
                     flZoneScale = sy.getScale();
                     flZone.setScaleX(flZoneScale);
                     flZone.setScaleY(flZoneScale);
                     translateX = sy.getTranslateX();
                     translateY = sy.getTranslateY();
-                    a.a(iv_bg, translateX);
-                    a.b(iv_bg, translateY);
+                    ViewHelper.setTranslationX(iv_bg, translateX);
+                    ViewHelper.setTranslationY(iv_bg, translateY);
                     if (imageHeight != sy.getHeight() || imageWidth != sy.getWidth()) {
                         imageWidth = sy.getWidth();
                         imageHeight = sy.getHeight();
@@ -513,15 +556,15 @@ public class SkyActivity extends BaseActivity {
                     }
                     SkyItem sy = skyDataList.get(currentPos);
                     currentImageBytes = sy.getImageBytes();
-                    baseBitmap = j_2.a(currentImageBytes, 0);
+                    baseBitmap = ImageUtils.getBitmap(currentImageBytes, 0);
                     iv_bg.setImageBitmap(baseBitmap);
                     flZoneScale = sy.getScale();
                     flZone.setScaleX(flZoneScale);
                     flZone.setScaleY(flZoneScale);
                     translateX = sy.getTranslateX();
                     translateY = sy.getTranslateY();
-                    a.a(iv_bg, translateX);
-                    a.b(iv_bg, translateY);
+                    ViewHelper.setTranslationX(iv_bg, translateX);
+                    ViewHelper.setTranslationY(iv_bg, translateY);
                     if (imageHeight != sy.getHeight() || imageWidth != sy.getWidth()) {
                         imageWidth = sy.getWidth();
                         imageHeight = sy.getHeight();
@@ -545,7 +588,7 @@ public class SkyActivity extends BaseActivity {
                         public void run() {
 
                             if (baseBitmap != null) {
-                                currentImageBytes = j_2.a(baseBitmap);
+                                currentImageBytes = ImageUtils.bitmap2Bytes(baseBitmap);
                             }
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -567,9 +610,9 @@ public class SkyActivity extends BaseActivity {
                 // w.a(39.0F) + offsetY) / H, where H is flRoot's height, is passed with
                 // needRestore, which puts back the saved iv_bg size and scales the translation.
                 ConstraintLayout.LayoutParams cl2 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl2.height = w.a(81.0F);
+                cl2.height = SizeUtils.dp2px(81.0F);
                 if (cl_bottom.getHeight() > 0) {
-                    zoomScale = (float) (flRoot.getHeight() + w.a(39.0F) + offsetY) / (float) flRoot.getHeight();
+                    zoomScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(39.0F) + offsetY) / (float) flRoot.getHeight();
                 }
                 cl_bottom.setLayoutParams(cl2);
                 scaleBackground(zoomScale, needScale, true);
@@ -583,9 +626,9 @@ public class SkyActivity extends BaseActivity {
                 cl_top.setVisibility(View.VISIBLE);
                 zoomScale = 1f;
                 ConstraintLayout.LayoutParams cl3 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl3.height = w.a(81.0F);
+                cl3.height = SizeUtils.dp2px(81.0F);
                 if (cl_bottom.getHeight() > 0) {
-                    zoomScale = (float) (flRoot.getHeight() + w.a(39.0F) + offsetY) / (float) flRoot.getHeight();
+                    zoomScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(39.0F) + offsetY) / (float) flRoot.getHeight();
                 }
                 cl_bottom.setLayoutParams(cl3);
                 scaleBackground(zoomScale, needScale, true);
@@ -594,7 +637,7 @@ public class SkyActivity extends BaseActivity {
                 break;
 
             case R.id.iv_close:
-                ViewAnimator.slideOut(this, cl_bottom);
+                ViewAnimator.exitWithAnimation(this, cl_bottom);
                 break;
 
             case R.id.iv_mb_select:
@@ -615,11 +658,11 @@ public class SkyActivity extends BaseActivity {
                 cl_top.setVisibility(View.VISIBLE);
                 zoomScale = 1f;
                 ConstraintLayout.LayoutParams cl5 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl5.height = w.a(81.0F);
+                cl5.height = SizeUtils.dp2px(81.0F);
                 if (cl_bottom.getHeight() > 0) {
                     // The template panel uses the w.a(27.0F) step, matching the offset used when
                     // it was opened.
-                    zoomScale = (float) (flRoot.getHeight() + w.a(27.0F) + offsetY) / (float) flRoot.getHeight();
+                    zoomScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(27.0F) + offsetY) / (float) flRoot.getHeight();
                 }
                 cl_bottom.setLayoutParams(cl5);
                 scaleBackground(zoomScale, needScale, true);
@@ -634,9 +677,9 @@ public class SkyActivity extends BaseActivity {
                 cl_top.setVisibility(View.VISIBLE);
                 zoomScale = 1f;
                 ConstraintLayout.LayoutParams cl4 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl4.height = w.a(81.0F);
+                cl4.height = SizeUtils.dp2px(81.0F);
                 if (cl_bottom.getHeight() > 0) {
-                    zoomScale = (float) (flRoot.getHeight() + w.a(27.0F) + offsetY) / (float) flRoot.getHeight();
+                    zoomScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(27.0F) + offsetY) / (float) flRoot.getHeight();
                 }
                 cl_bottom.setLayoutParams(cl4);
                 scaleBackground(zoomScale, needScale, true);
@@ -650,14 +693,14 @@ public class SkyActivity extends BaseActivity {
                 pushSkyHistory(true);
                 setBlackBackground(true);
                 Bitmap bitmap = cropImage.getCroppedImage();
-                moveImage((int) (cropImage.a() + cl_black_left.getWidth()), (int) (cropImage.b() + cl_black_top.getHeight()));
+                moveImage((int) (cropImage.getCropCenterX() + cl_black_left.getWidth()), (int) (cropImage.getCropCenterY() + cl_black_top.getHeight()));
                 cl_base.setVisibility(View.VISIBLE);
                 cl_cut.setVisibility(View.INVISIBLE);
                 cl_top.setVisibility(View.VISIBLE);
                 cropImage.setVisibility(View.INVISIBLE);
                 zoomScale = 1f;
                 ConstraintLayout.LayoutParams cl6 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl6.height = w.a(81.0F);
+                cl6.height = SizeUtils.dp2px(81.0F);
                 cl_bottom.setLayoutParams(cl6);
                 scaleBackground(zoomScale, needScale, true);
                 float scale = 1f;
@@ -670,7 +713,7 @@ public class SkyActivity extends BaseActivity {
                 cl_image.setLayoutParams(cl_image_params2);
                 imageWidth = cutWidth;
                 imageHeight = cutHeight;
-                int usableHeight = screenHeight - w.a(149.0F);
+                int usableHeight = screenHeight - SizeUtils.dp2px(149.0F);
                 // Fits the crop to the usable area. Example: a 1080x1600 area (ratio 1.48) and a
                 // 500x500 crop (ratio 1.0) take the width branch, giving scale 1080 / 500 = 2.16.
                 // The > 0 guards leave the scale at 1 for an empty crop.
@@ -697,7 +740,7 @@ public class SkyActivity extends BaseActivity {
                 cropImage.setVisibility(View.INVISIBLE);
                 zoomScale = 1f;
                 ConstraintLayout.LayoutParams cl8 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl8.height = w.a(81.0F);
+                cl8.height = SizeUtils.dp2px(81.0F);
 
                 cl_bottom.setLayoutParams(cl8);
                 scaleBackground(zoomScale, needScale, true);
@@ -719,7 +762,7 @@ public class SkyActivity extends BaseActivity {
                 seek_bar_filter.setVisibility(View.INVISIBLE);
                 rl_beauty_left.scrollToPosition(0);
                 if (baseBitmap == null) {
-                    baseBitmap = j_2.a(currentImageBytes, 0);
+                    baseBitmap = ImageUtils.getBitmap(currentImageBytes, 0);
                 }
                 filterBitmap = baseBitmap;
                 Log.e("asf", baseBitmap.getWidth() + "w");
@@ -759,12 +802,12 @@ public class SkyActivity extends BaseActivity {
                         // otherwise it shrinks by w.a(39.0F) / H.
                         offsetY = 0;
                         if (isWidthBig) {
-                            offsetY = -w.a(39.0F);
+                            offsetY = -SizeUtils.dp2px(39.0F);
                         }
                         ConstraintLayout.LayoutParams cl_bottom_params = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                        cl_bottom_params.height = w.a(188.0F) + offsetY;
+                        cl_bottom_params.height = SizeUtils.dp2px(188.0F) + offsetY;
                         if (cl_bottom.getHeight() > 0) {
-                            zoomScale = (float) (flRoot.getHeight() - w.a(39.0F) - offsetY) / (float) flRoot.getHeight();
+                            zoomScale = (float) (flRoot.getHeight() - SizeUtils.dp2px(39.0F) - offsetY) / (float) flRoot.getHeight();
                         }
 
                         cl_bottom.setLayoutParams(cl_bottom_params);
@@ -774,7 +817,7 @@ public class SkyActivity extends BaseActivity {
                         // false, which saves the current iv_bg size for the later restore.
                         needScale = true;
                         if (cl_image.getHeight() > 0) {
-                            if (cl_image.getHeight() < screenHeight - w.a(188.0F)) {
+                            if (cl_image.getHeight() < screenHeight - SizeUtils.dp2px(188.0F)) {
                                 needScale = false;
                             }
                         }
@@ -798,7 +841,7 @@ public class SkyActivity extends BaseActivity {
                 // The crop panel does no preview scaling. cropImage gets cl_image's exact size and
                 // a transparent bitmap of that size, and size option 0 locks the crop to
                 // cropWidth:cropHeight, the same pair setCropRatio(0) uses.
-                cl7.height = w.a(149.0F);
+                cl7.height = SizeUtils.dp2px(149.0F);
                 cl_bottom.setLayoutParams(cl7);
                 needScale = false;
                 cropHeight = cl_image.getHeight();
@@ -809,10 +852,10 @@ public class SkyActivity extends BaseActivity {
                 cropImage_params.width = cropWidth;
                 cropImage.setLayoutParams(cropImage_params);
                 Bitmap bg_transparent = Bitmap.createBitmap(cropWidth, cropHeight, Bitmap.Config.ARGB_8888);
-                cropImage.a(bg_transparent, cropWidth, cropHeight);
+                cropImage.setImageBitmap(bg_transparent, cropWidth, cropHeight);
                 sizeAdapter.setSelectedIndex(0);
                 cropImage.setFixedAspectRatio(true);
-                cropImage.a(cropWidth, cropHeight);
+                cropImage.setAspectRatio(cropWidth, cropHeight);
                 Log.e("asfa3s1", "w=" + cropWidth + " h=" + cropHeight);
                 scaleBackground(zoomScale, needScale, false);
                 break;
@@ -884,7 +927,7 @@ public class SkyActivity extends BaseActivity {
                 }
                 cl_image.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (isWidthBig) {
-                    if (v_beauty_test.getWidth() <= 0) {
+                    if (v_mb_test.getWidth() <= 0) {
                         isWidthBig = false;
                     }
                     Log.e("asfasf1", "widthIs");
@@ -893,19 +936,19 @@ public class SkyActivity extends BaseActivity {
 
                 offsetY = 0;
                 if (isWidthBig) {
-                    offsetY = -w.a(27.0F);
+                    offsetY = -SizeUtils.dp2px(27.0F);
                 }
                 ConstraintLayout.LayoutParams cl_bottom_params = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl_bottom_params.height = w.a(176.0F) + offsetY;
+                cl_bottom_params.height = SizeUtils.dp2px(176.0F) + offsetY;
                 if (cl_bottom.getHeight() > 0) {
-                    zoomScale = (float) (flRoot.getHeight() - w.a(27.0F) - offsetY) / (float) flRoot.getHeight();
+                    zoomScale = (float) (flRoot.getHeight() - SizeUtils.dp2px(27.0F) - offsetY) / (float) flRoot.getHeight();
                 }
 
                 cl_bottom.setLayoutParams(cl_bottom_params);
 
                 needScale = true;
                 if (cl_image.getHeight() > 0) {
-                    if (cl_image.getHeight() < screenHeight - w.a(176.0F)) {
+                    if (cl_image.getHeight() < screenHeight - SizeUtils.dp2px(176.0F)) {
                         needScale = false;
                     }
                 }
@@ -917,7 +960,7 @@ public class SkyActivity extends BaseActivity {
 
     public final void showDefaultImage() {
         if (skyImages.size() > 0) {
-            filterBitmap = j_2.a(skyImages.get(0), 0);
+            filterBitmap = ImageUtils.getBitmap(skyImages.get(0), 0);
             iv_bg.setImageBitmap(filterBitmap);
         }
     }
@@ -926,7 +969,7 @@ public class SkyActivity extends BaseActivity {
         // "1" marks a sky that has not been generated yet
         if (!replaceUrls.get(index).equals("1")) {
             mbSelectPos = index;
-            filterBitmap = j_2.a(skyImages.get(index), 0);
+            filterBitmap = ImageUtils.getBitmap(skyImages.get(index), 0);
             iv_bg.setImageBitmap(filterBitmap);
         } else {
             showLoading("正在替换中");
@@ -985,7 +1028,7 @@ public class SkyActivity extends BaseActivity {
         baseBitmap = bitmap;
         if (baseBitmap != null) {
             Log.e("saf21", "33");
-            currentImageBytes = j_2.a(baseBitmap);
+            currentImageBytes = ImageUtils.bitmap2Bytes(baseBitmap);
             Log.e("saf21", "44");
             skyImages.add(currentImageBytes);
             for (int i = 1; i < replaceSlots; i++) {
@@ -1081,8 +1124,8 @@ public class SkyActivity extends BaseActivity {
                 iv_bg_params.height = savedBgHeight;
             }
             iv_bg.setLayoutParams(iv_bg_params);
-            a.a(iv_bg, a.a(iv_bg) * zoomScale);
-            a.b(iv_bg, a.b(iv_bg) * zoomScale);
+            ViewHelper.setTranslationX(iv_bg, ViewHelper.getTranslationX(iv_bg) * zoomScale);
+            ViewHelper.setTranslationY(iv_bg, ViewHelper.getTranslationY(iv_bg) * zoomScale);
         }
     }
 
@@ -1098,7 +1141,7 @@ public class SkyActivity extends BaseActivity {
                 // cl_full's measured height replaces the display height, and centerY is recomputed
                 // from it.
                 screenHeight = cl_full.getHeight();
-                centerY = (screenHeight - w.a(149.0F)) / 2;
+                centerY = (screenHeight - SizeUtils.dp2px(149.0F)) / 2;
                 showMbPanel(false);
             }
         });
@@ -1157,12 +1200,12 @@ public class SkyActivity extends BaseActivity {
             }
 
             @Override
-            public void onStartTouch(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void onStopTouch(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
         });
@@ -1177,16 +1220,16 @@ public class SkyActivity extends BaseActivity {
         int move_y = y - centerY;
         int scaledX = (int) (move_x / flZone.getScaleX());
         int scaledY = (int) (move_y / flZone.getScaleY());
-        a.a(iv_bg, a.a(iv_bg) - scaledX);
-        a.b(iv_bg, a.b(iv_bg) - scaledY);
-        translateX = a.a(iv_bg);
-        translateY = a.b(iv_bg);
+        ViewHelper.setTranslationX(iv_bg, ViewHelper.getTranslationX(iv_bg) - scaledX);
+        ViewHelper.setTranslationY(iv_bg, ViewHelper.getTranslationY(iv_bg) - scaledY);
+        translateX = ViewHelper.getTranslationX(iv_bg);
+        translateY = ViewHelper.getTranslationY(iv_bg);
     }
 
     public void applyFilter(int position, String name) {
         filterPos = position;
         if (baseBitmap == null) {
-            baseBitmap = j_2.a(currentImageBytes, 0);
+            baseBitmap = ImageUtils.getBitmap(currentImageBytes, 0);
         }
 
         tv_filter_tip.setText(name);
@@ -1218,25 +1261,25 @@ public class SkyActivity extends BaseActivity {
         }
         switch (ratio) {
             case 0:
-                cropImage.a(cropWidth, cropHeight);
+                cropImage.setAspectRatio(cropWidth, cropHeight);
                 break;
             case 1:
                 cropImage.setFixedAspectRatio(false);
                 break;
             case 2:
-                cropImage.a(10, 10);
+                cropImage.setAspectRatio(10, 10);
                 break;
             case 3:
-                cropImage.a(30, 40);
+                cropImage.setAspectRatio(30, 40);
                 break;
             case 4:
-                cropImage.a(50, 30);
+                cropImage.setAspectRatio(50, 30);
                 break;
             case 5:
-                cropImage.a(90, 160);
+                cropImage.setAspectRatio(90, 160);
                 break;
             case 6:
-                cropImage.a(160, 90);
+                cropImage.setAspectRatio(160, 90);
                 break;
         }
     }
@@ -1252,7 +1295,7 @@ public class SkyActivity extends BaseActivity {
          * IOException the callback is never called, so the loading layer stays up.
          */
         public void save(View view, int left, int top, int width, int height, Callback callback) throws ParseException {
-            Bitmap bitmap = j_2.a(j_2.a(view), left, top, width, height);
+            Bitmap bitmap = ImageUtils.clip(ImageUtils.view2Bitmap(view), left, top, width, height);
             Log.e("asfa", "2");
             String name = bitmap.toString() + ".png";
             PreferenceUtil.put("mattingSaveFileName", name);

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
-import f.e.a.b;
+import com.bumptech.glide.Glide;
 
 @SuppressLint("NonConstantResourceId")
 public class HistoryFragment extends BaseFragment {
@@ -44,7 +44,7 @@ public class HistoryFragment extends BaseFragment {
 
     @Override
     public void finishCreateView(Bundle savedInstanceState) {
-        b.d(requireContext()).a(imageUrl).b().a(iv_item);
+        Glide.with(requireContext()).load(imageUrl).centerCrop().into(iv_item);
     }
 
 }

@@ -88,6 +88,9 @@ public class MakeDrawFragment extends BaseFragment {
         iv_image.post(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 int width = iv_image.getWidth();
                 int height = iv_image.getHeight();
 
@@ -103,6 +106,8 @@ public class MakeDrawFragment extends BaseFragment {
 
                 // Give the images time to load before capturing the composed view
                 new Handler().postDelayed(() -> {
+                    // The screen may have been left within that second.
+                    if (!isAdded()) return;
                     dirPath = requireContext().getFilesDir().getAbsolutePath();
                     // The long and the int are added as numbers before the string join, so millis
                     // 5000 with index 2 gives "5002.png", not "50002.png".

@@ -134,6 +134,8 @@ public class MakeMbFragment extends BaseFragment {
                 }
                 // Give the views time to render before capturing the template
                 new Handler().postDelayed(() -> {
+                    // The screen may have been left within that second.
+                    if (!isAdded()) return;
                     // This block follows the same path-recording rules as the drawing page: index
                     // 0 starts the list without a comma, 1 to 3 add ",path", and 3 writes the
                     // HistoryData record.

@@ -167,7 +167,7 @@ public class TabTwoFragment extends BaseFragment {
                             this.position = position;
                             albumLauncher.launch(new Intent(requireContext(), AlbumActivity.class));
                         } else {
-                            ToastUtils.d("请到设置-应用-权限管理中开启存储权限");
+                            ToastUtils.showShort("请到设置-应用-权限管理中开启存储权限");
                         }
                     });
         }));

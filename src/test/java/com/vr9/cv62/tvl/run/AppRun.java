@@ -97,6 +97,9 @@ public class AppRun {
         shots = new File(System.getProperty("run.dir", "target/run"));
         shots.mkdirs();
         MediaLibrary.install();
+        // The sky service's stand-in on this machine; SKY_SECRET=... makes it expect another secret.
+        String secret = System.getProperty("sky.secret", "");
+        skyservice.SkyService.start("YOUR_ACCESS_KEY_ID", secret.isEmpty() ? "YOUR_ACCESS_KEY_SECRET" : secret);
         scanFiles(false);
         // A person opens the app from the launcher after any "media" and "pref" steps.
         int i = 0;
@@ -120,6 +123,7 @@ public class AppRun {
             settle(600);
             report();
         }
+        skyservice.SkyService.stop();
     }
 
     void step(String line) throws Exception {
@@ -309,6 +313,25 @@ public class AppRun {
         return name + extras;
     }
 
+    /** The soft keyboard, as a device shows it: while the app asks for it, the window is 600 px shorter. */
+    void keyboard() {
+        Screen screen = top();
+        if (screen == null) return;
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        boolean shown = shadowOf(imm).isSoftInputVisible();
+        if (shown == keyboardShown) return;
+        keyboardShown = shown;
+        View decor = screen.activity().getWindow().getDecorView();
+        if (screenHeight == 0) screenHeight = decor.getHeight();
+        shadowOf(screen.activity().getWindowManager().getDefaultDisplay()).setHeight(shown ? screenHeight - 600 : screenHeight);
+        decor.requestLayout();
+        say(shown ? "  keyboard shown" : "  keyboard hidden");
+    }
+
+    boolean keyboardShown;
+    int screenHeight;
+
     /** Lets the main thread and background work run for about ms milliseconds of clock time. */
     void settle(long ms) throws Exception {
         long end = System.currentTimeMillis() + Math.max(ms, 50);
@@ -319,6 +342,7 @@ public class AppRun {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS);
             follow();
+            keyboard();
         } while (System.currentTimeMillis() < end);
     }
 

@@ -15,6 +15,7 @@ import android.os.Parcel;
 
 import androidx.fragment.app.Fragment;
 
+import com.vr9.cv62.tvl.PhotoPickerActivity;
 import com.vr9.cv62.tvl.view.picker.FileChooseInterceptor;
 
 import app.image.picker.PickerResultHandler;
@@ -91,7 +92,7 @@ public class SplicePicker {
 
     public void start(int requestCode) {
         Context context = activity != null ? activity : fragment.requireContext();
-        Intent intent = new Intent().setClassName(context, "com.vr9.cv62.tvl.PhotoPickerActivity");
+        Intent intent = new Intent(context, PhotoPickerActivity.class);
         intent.putExtra("PARAM_MAX_COUNT", maxCount);
         intent.putExtra("PARAM_MIN_COUNT", minCount);
         intent.putExtra("PARAM_ROW_COUNT", rowCount);
