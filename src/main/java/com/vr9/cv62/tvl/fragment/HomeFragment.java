@@ -35,6 +35,7 @@ import com.vr9.cv62.tvl.CutPicActivity;
 import com.vr9.cv62.tvl.PuzzleActivity;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.TemPuzzleEditActivity;
+import com.vr9.cv62.tvl.aiface.SkyActivity;
 import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.bean.HomeBannerBean;
 import com.vr9.cv62.tvl.view.TabCommonPagerTitleView;
@@ -78,6 +79,8 @@ public class HomeFragment extends BaseFragment {
     public ImageView iv_point_2;
     @BindView(R.id.iv_point_3)
     public ImageView iv_point_3;
+    @BindView(R.id.iv_point_4)
+    public ImageView iv_point_4;
     @BindView(R.id.tab)
     public MagicIndicator tab;
     @BindView(R.id.vp2)
@@ -178,6 +181,7 @@ public class HomeFragment extends BaseFragment {
         list.add(new HomeBannerBean(R.mipmap.ic_banner_poster_1, R.mipmap.ic_banner_text_1));
         list.add(new HomeBannerBean(R.mipmap.ic_banner_poster_2, R.mipmap.ic_banner_text_2));
         list.add(new HomeBannerBean(R.mipmap.ic_banner_poster_3, R.mipmap.ic_banner_text_3));
+        list.add(new HomeBannerBean(R.mipmap.ic_banner_poster_4, R.mipmap.ic_banner_text_4));
         BannerAdapter bannerAdapter = new BannerAdapter(requireContext(), list, position -> {
             // Returns early when isFastClick reports a rapid repeat, so no permission flow starts.
             if (isFastClick()) {
@@ -329,6 +333,23 @@ public class HomeFragment extends BaseFragment {
                     });
                     break;
 
+                case 3:
+                    // Sky replacement: one photo, then SkyActivity.start prepares the service's first sky.
+                    PermissionHelper.requestPermissions(requireContext(), "home_sky_storage", 1027, "存储权限：用于获取相册和保存功能。", new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, granted -> {
+                        if (granted) {
+                            SplicePicker imagePicker = SplicePicker.with(this);
+                            imagePicker.setMaxCount(1);
+                            imagePicker.setRowCount(4);
+                            imagePicker.setMinCount(1);
+                            imagePicker.setType(1);
+                            imagePicker.setCallback(result -> SkyActivity.start(requireActivity(), result.get(0)));
+                            imagePicker.start(0);
+                        } else {
+                            ToastUtils.showShort("请到设置-应用-权限管理中开启存储权限");
+                        }
+                    });
+                    break;
+
             }
 
         });
@@ -339,9 +360,8 @@ public class HomeFragment extends BaseFragment {
         b.setAutoPlay(true);
         b.addPageTransformer(new CompositePageTransformer());
         b.setAdapter(bannerAdapter);
-        // Checks exactly one of the three dots for positions 0 to 2; for example, position 1
-        // checks iv_point_2 and unchecks the other two. A position above 2 would leave all three
-        // unchecked, so another banner entry would need another dot.
+        // Checks exactly one of the four dots for positions 0 to 3; for example, position 1
+        // checks iv_point_2 and unchecks the others.
         b.setOuterPageChangeListener(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
@@ -349,6 +369,7 @@ public class HomeFragment extends BaseFragment {
                 iv_point_1.setImageResource(position == 0 ? R.drawable.shape_home_indicator_checked : R.drawable.shape_home_indicator_unchecked);
                 iv_point_2.setImageResource(position == 1 ? R.drawable.shape_home_indicator_checked : R.drawable.shape_home_indicator_unchecked);
                 iv_point_3.setImageResource(position == 2 ? R.drawable.shape_home_indicator_checked : R.drawable.shape_home_indicator_unchecked);
+                iv_point_4.setImageResource(position == 3 ? R.drawable.shape_home_indicator_checked : R.drawable.shape_home_indicator_unchecked);
             }
         });
     }

@@ -40,6 +40,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.iv_point_1 = Utils.findRequiredViewAsType(source, R.id.iv_point_1, "field 'iv_point_1'", ImageView.class);
     target.iv_point_2 = Utils.findRequiredViewAsType(source, R.id.iv_point_2, "field 'iv_point_2'", ImageView.class);
     target.iv_point_3 = Utils.findRequiredViewAsType(source, R.id.iv_point_3, "field 'iv_point_3'", ImageView.class);
+    target.iv_point_4 = Utils.findRequiredViewAsType(source, R.id.iv_point_4, "field 'iv_point_4'", ImageView.class);
     target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", MagicIndicator.class);
     target.vp2 = Utils.findRequiredViewAsType(source, R.id.vp2, "field 'vp2'", ViewPager2.class);
   }
@@ -61,6 +62,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.iv_point_1 = null;
     target.iv_point_2 = null;
     target.iv_point_3 = null;
+    target.iv_point_4 = null;
     target.tab = null;
     target.vp2 = null;
   }

@@ -135,8 +135,9 @@ public class AppRun {
                 break;
             case "pref":
                 String[] kv = arg.split("\\s+", 2);
-                app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
-                        .putString(kv[0], kv.length > 1 ? kv[1] : "").apply();
+                String value = kv.length > 1 ? kv[1] : "";
+                com.bafenyi.zh.bafenyilib.util.PreferenceUtil.put(kv[0],
+                        value.equals("true") || value.equals("false") ? (Object) Boolean.valueOf(value) : value);
                 break;
             case "allow":
                 allow = true;
@@ -255,6 +256,7 @@ public class AppRun {
 
     /** Starts what the app asked to start, closes what finished, answers permission requests. */
     void follow() throws Exception {
+        List<String> seen = new ArrayList<>();
         for (boolean changed = true; changed; ) {
             changed = false;
             for (Screen s : new ArrayList<>(stack)) {
@@ -267,21 +269,28 @@ public class AppRun {
                 ShadowActivity.IntentForResult started;
                 while ((started = shadow.getNextStartedActivityForResult()) != null) {
                     say("  starts " + describe(started.intent));
+                    seen.add(describe(started.intent));
                     launch(started.intent, s, started.requestCode);
                     changed = true;
                 }
             }
             Intent fromApp;
             while ((fromApp = shadowOf(app).getNextStartedActivity()) != null) {
+                // the same start is also listed for the activity that made it
+                if (seen.remove(describe(fromApp))) continue;
                 say("  starts " + describe(fromApp));
                 launch(fromApp, null, -1);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
-                if (stack.get(i).activity().isFinishing()) {
-                    while (stack.size() > i + 1) finishTop(false);
+                if (i < stack.size() && stack.get(i).activity().isFinishing()) {
                     say("  closes " + stack.get(i).activity().getClass().getSimpleName());
-                    finishTop(true);
+                    if (i == stack.size() - 1) {
+                        finishTop(true);
+                    } else {
+                        // one below the top (a splash that opened the next screen, say) goes quietly
+                        stack.remove(i).controller.destroy();
+                    }
                     changed = true;
                 }
             }
