@@ -65,6 +65,10 @@ public class UndoRedoManager {
             if (bean.getActivityRecordBeans().size() == 0) {
                 return;
             }
+            // The new step follows the step on screen: steps undone before it are dropped.
+            while (bean.getActivityRecordBeans().size() > index + 1) {
+                bean.getActivityRecordBeans().remove(bean.getActivityRecordBeans().size() - 1);
+            }
             // Only bitmap, rotation, mirror and flip, or the text, are carried into the new
             // record.
             ActivityRecordBean currentRecord = bean.getActivityRecordBeans().get(bean.getActivityRecordBeans().size() - 1);

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.vr9.cv62.tvl.run.MediaLibrary;
 
@@ -44,8 +43,9 @@ public class AlbumActivityTest {
             paths.add(0, MediaLibrary.add(file).getAbsolutePath());
         }
         AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class).setup().get();
-        for (int i = 0; i < 300 && activity.adapter.getItemCount() < 3; i++) {
-            SystemClock.sleep(10);
+        // the folders load on a worker thread: give it real time
+        for (int i = 0; i < 1000 && (activity.folders == null || activity.adapter.getItemCount() < 3); i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();

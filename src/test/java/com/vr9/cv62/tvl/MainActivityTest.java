@@ -153,7 +153,7 @@ public class MainActivityTest {
 
     @Test
     public void startFromTheNotificationOpensItsAddress() {
-        PreferenceUtil.put("notifyUrl", "about:blank#notice");
+        PreferenceUtil.put("notifyUrl", "");
         NotificationHelper.sendNotification(app);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
@@ -163,6 +163,6 @@ public class MainActivityTest {
         assertEquals(UrlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(0, App.launchType);
         UrlActivity url = Robolectric.buildActivity(UrlActivity.class, page).setup().get();
-        assertEquals(PreferenceUtil.getString("notifyUrl", "-"), shadowOf(url.webView).getLastLoadedUrl());
+        assertEquals(BFYConfig.getOtherParamsForKey("notifyUrl", "-"), shadowOf(url.webView).getLastLoadedUrl());
     }
 }

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -61,6 +60,9 @@ public class PhotoPickerActivityTest {
         java.lang.reflect.Field last = com.vr9.cv62.tvl.base.BaseActivity.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+        last = com.vr9.cv62.tvl.base.BaseFragment.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         MediaLibrary.install();
@@ -83,7 +85,7 @@ public class PhotoPickerActivityTest {
         assertEquals(PhotoPickerActivity.class.getName(), intent.getComponent().getClassName());
         PhotoPickerActivity activity = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
         for (int i = 0; i < 300 && activity.recyclerView.getChildCount() < paths.size(); i++) {
-            SystemClock.sleep(10);
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L); // real time for the worker thread
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(paths.size(), activity.recyclerView.getChildCount());
@@ -116,7 +118,10 @@ public class PhotoPickerActivityTest {
     @Test
     public void nextButtonHandsTicksToCallbackOfFinishedCaller() {
         PhotoPickerActivity picker = open(SplicePicker.with(caller).setType(2).setMaxCount(2).setMinCount(1)
-                .setRowCount(4).setCallback(result -> picked = result));
+                .setRowCount(4).setCallback(result -> {
+                    // as the home screen's callback: its fragment's tap filter must not take the next tap for its own
+                    if (!com.vr9.cv62.tvl.base.BaseFragment.isFastClick()) picked = result;
+                }));
         caller.finish();
 
         tick(picker, 2);
@@ -161,7 +166,7 @@ public class PhotoPickerActivityTest {
         PhotoPickerActivity picker = open(SplicePicker.with(caller).setType(1).setMaxCount(30).setMinCount(2));
         click(picker.tv_title);
         for (int i = 0; i < 300 && picker.albumListView.getAdapter().getCount() < 2; i++) {
-            SystemClock.sleep(10);
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L); // real time for the worker thread
             shadowOf(Looper.getMainLooper()).idle();
         }
         picker.albumListView.performItemClick(null, 1, 1);

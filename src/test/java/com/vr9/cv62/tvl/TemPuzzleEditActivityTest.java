@@ -266,6 +266,35 @@ public class TemPuzzleEditActivityTest {
     }
 
     @Test
+    public void editAfterUndoFollowsTheStepOnScreen() {
+        TemPuzzleEditActivity activity = open(TITLE);
+        CustomTextView text = child(activity.rl_tem, CustomTextView.class);
+        PuzzleView puzzle = child(activity.rl_tem, PuzzleView.class);
+        click(text);
+        keyboard(activity, 600);
+        activity.et_title.setText("新的一天");
+        click(activity.findViewById(R.id.tv_save_edit_text));
+        keyboard(activity, 0);
+        click(activity.iv_edit_back);
+        assertEquals(TITLE, text.getText().toString());
+
+        touch(puzzle);
+        click(activity.findViewById(R.id.tv_to_left));
+        click(activity.findViewById(R.id.iv_done));
+        settle(600);
+        Bitmap rotated = drawn(puzzle);
+        // the undone text step is gone: one step back is the start, and the newest step keeps the text
+        click(activity.iv_edit_back);
+        settle(300);
+        assertEquals(0, UndoRedoManager.index);
+        assertEquals(TITLE, text.getText().toString());
+        click(activity.iv_edit_forward);
+        settle(300);
+        assertEquals(TITLE, text.getText().toString());
+        assertTrue(drawn(puzzle).sameAs(rotated));
+    }
+
+    @Test
     public void titleWithoutTemplateCloses() {
         TemPuzzleEditActivity activity = open("没有这个模板");
         assertEquals("模板未配置", lastToast());

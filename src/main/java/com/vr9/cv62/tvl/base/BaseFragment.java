@@ -48,8 +48,16 @@ public abstract class BaseFragment extends Fragment {
         finishCreateView(savedInstanceState);
     }
 
+    /** The fragments' own clock: a screen's tap (a picker's next, say) doesn't swallow the callback it triggers here. */
+    private static long lastClickTime;
+
     public static boolean isFastClick() {
-        return BaseActivity.isFastClick();
+        long now = android.os.SystemClock.elapsedRealtime();
+        if (lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < 500) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
     }
 
     public void setStatusHeight(View view) {

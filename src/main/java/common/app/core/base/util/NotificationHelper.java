@@ -1,6 +1,7 @@
 /*
  * The app's local notification: one message that opens the app from its launcher screen; the
- * started screen carries EXTRA_FROM_NOTIFICATION, by which App sets launchType to 1.
+ * started screen carries EXTRA_FROM_NOTIFICATION, by which App sets launchType to 1. The config's
+ * notifyUrl is saved under "notifyUrl" for MainActivity to open.
  */
 package common.app.core.base.util;
 
@@ -14,6 +15,8 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.bafenyi.zh.bafenyilib.config.BFYConfig;
+import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.R;
 
 public class NotificationHelper {
@@ -23,6 +26,7 @@ public class NotificationHelper {
 
     public static void sendNotification(Context context) {
         Context app = context.getApplicationContext();
+        PreferenceUtil.put("notifyUrl", BFYConfig.getOtherParamsForKey("notifyUrl", ""));
         NotificationManagerCompat manager = NotificationManagerCompat.from(app);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,

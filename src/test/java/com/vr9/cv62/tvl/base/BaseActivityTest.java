@@ -84,7 +84,7 @@ public class BaseActivityTest {
         assertTrue(BaseActivity.isFastClick());
         advance(199);
         // a dropped tap is not remembered: 499 ms after the passed one is still fast
-        assertTrue(BaseFragment.isFastClick());
+        assertTrue(BaseActivity.isFastClick());
         advance(1);
         assertFalse(BaseActivity.isFastClick());
     }

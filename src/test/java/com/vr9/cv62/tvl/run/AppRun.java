@@ -153,7 +153,16 @@ public class AppRun {
                 break;
             case "item": {
                 String[] a = arg.split("\\s+");
-                item(find(a[0]), Integer.parseInt(a[1]));
+                item(pagerIn(find(a[0])), Integer.parseInt(a[1]));
+                break;
+            }
+            case "at": { // a tap at screen point X Y (px), for a view with neither id nor text
+                String[] a = arg.split("\\s+");
+                float x = Float.parseFloat(a[0]), y = Float.parseFloat(a[1]);
+                View root = windows().get(0);
+                long t = android.os.SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
                 break;
             }
             case "type": {
@@ -169,11 +178,16 @@ public class AppRun {
             }
             case "page": {
                 String[] a = arg.split("\\s+");
-                View v = find(a[0]);
+                View v = pagerIn(find(a[0]));
                 int n = Integer.parseInt(a[1]);
                 if (v instanceof ViewPager2) ((ViewPager2) v).setCurrentItem(n, true);
-                else if (v instanceof ViewPager) ((ViewPager) v).setCurrentItem(n, true);
+                else if (v instanceof ViewPager) ((ViewPager) v).setCurrentItem(n, false); // as a tab tap does: no scroll left for a frame to finish
                 else throw new IllegalArgumentException(a[0] + " is no pager");
+                break;
+            }
+            case "swipe": {
+                String[] a = arg.split("\\s+");
+                swipe(find(a[0]), Float.parseFloat(a[1]), Float.parseFloat(a[2]));
                 break;
             }
             case "back":
@@ -245,12 +259,26 @@ public class AppRun {
         int code = shadow.getResultCode();
         Intent data = shadow.getResultIntent();
         screen.controller.pause().stop().destroy();
+        closeWindowsOf(screen.activity());
         Screen below = top();
         if (below != null) {
             if (deliver && screen.caller == below && screen.requestCode >= 0) {
-                shadowOf(below.activity()).receiveResult(screen.intent, code, data);
+                shadowOf(below.activity()).callOnActivityResult(screen.requestCode, code, data);
             }
             below.controller.restart().resume();
+        }
+    }
+
+    /** As a device does on destroy: the activity's dialogs and popups still shown (leaked) are closed with it. */
+    void closeWindowsOf(Activity activity) {
+        for (View root : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+            Context c = root.getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (c == activity && root != activity.getWindow().getDecorView()) {
+                WindowManagerGlobal.getInstance().removeView(root, true);
+            }
         }
     }
 
@@ -266,8 +294,9 @@ public class AppRun {
                     answer(s.activity(), request);
                     changed = true;
                 }
+                // starts are listed for the whole app: the screen on top is the one that made them
                 ShadowActivity.IntentForResult started;
-                while ((started = shadow.getNextStartedActivityForResult()) != null) {
+                while (s == top() && (started = shadow.getNextStartedActivityForResult()) != null) {
                     say("  starts " + describe(started.intent));
                     seen.add(describe(started.intent));
                     launch(started.intent, s, started.requestCode);
@@ -284,12 +313,15 @@ public class AppRun {
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (i < stack.size() && stack.get(i).activity().isFinishing()) {
+                    // as on a device, what the app queued on the main thread around finish() runs before the destroy
+                    Thread.sleep(10);
+                    ShadowLooper.idleMainLooper();
                     say("  closes " + stack.get(i).activity().getClass().getSimpleName());
                     if (i == stack.size() - 1) {
                         finishTop(true);
                     } else {
                         // one below the top (a splash that opened the next screen, say) goes quietly
-                        stack.remove(i).controller.destroy();
+                        closeWindowsOf(stack.remove(i).controller.destroy().get());
                     }
                     changed = true;
                 }
@@ -298,7 +330,7 @@ public class AppRun {
         }
     }
 
-    void answer(Activity activity, ShadowActivity.PermissionsRequest request) {
+    void answer(Activity activity, ShadowActivity.PermissionsRequest request) throws Exception {
         String[] perms = request.requestedPermissions;
         int[] results = new int[perms.length];
         for (int i = 0; i < perms.length; i++) {
@@ -307,7 +339,23 @@ public class AppRun {
         if (allow) shadowOf(app).grantPermissions(perms);
         else shadowOf(app).denyPermissions(perms);
         say("  permission " + String.join(",", perms).replace("android.permission.", "") + (allow ? ": allowed" : ": denied"));
-        activity.onRequestPermissionsResult(request.requestCode, perms, results);
+        // as the system answers: through dispatchRequestPermissionsResult, which also ends the activity's
+        // pending request (else its next request is cancelled at once with empty results)
+        Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", perms)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        Method dispatch;
+        try {
+            dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+            dispatch.setAccessible(true);
+        } catch (NoSuchMethodException e) {
+            activity.onRequestPermissionsResult(request.requestCode, perms, results);
+            return;
+        }
+        try {
+            dispatch.invoke(activity, request.requestCode, data);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+        }
     }
 
     String describe(Intent intent) {
@@ -412,6 +460,7 @@ public class AppRun {
     View findTextIn(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
+        if (v instanceof com.qmuiteam.qmui.widget.tab.QMUITabView && text.equals(tabText(v))) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
@@ -422,8 +471,27 @@ public class AppRun {
         return null;
     }
 
+    /** The text of a qmui tab, which draws its text itself. */
+    static String tabText(View tabView) {
+        try {
+            java.lang.reflect.Field f = tabView.getClass().getDeclaredField("mTab");
+            f.setAccessible(true);
+            Object tab = f.get(tabView);
+            return tab == null ? null : String.valueOf(((com.qmuiteam.qmui.widget.tab.QMUITab) tab).getText());
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
     /** A tap: touch down and up at the view's centre, then its click, on the view or its first clickable ancestor. */
     void click(View v) {
+        if (v instanceof com.qmuiteam.qmui.widget.tab.QMUITabView) { // a qmui tab takes its tap as touches
+            long t = android.os.SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+            ShadowLooper.idleMainLooper();
+            return;
+        }
         View target = v;
         while (target != null && !target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
@@ -481,6 +549,18 @@ public class AppRun {
         }
     }
 
+    /** A view that wraps a pager (a banner, say) stands for the pager inside it; its pages count as the pager's. */
+    View pagerIn(View v) {
+        if (v instanceof ViewPager2 || v instanceof ViewPager || v instanceof RecyclerView || v instanceof AdapterView
+                || !(v instanceof ViewGroup)) return v;
+        ViewGroup g = (ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (c instanceof ViewPager2 || c instanceof ViewPager) return c;
+        }
+        return v;
+    }
+
     View firstClickable(View v) {
         if (v.hasOnClickListeners()) return v;
         if (v instanceof ViewGroup) {
@@ -510,6 +590,21 @@ public class AppRun {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, endX, y, 0));
     }
 
+    /** A finger drag from the view's centre by dx, dy pixels, given to its window as a person's touch. */
+    void swipe(View v, float dx, float dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
     static float number(View v, String name, String other, float fallback) {
         for (String n : new String[]{name, other}) {
             try {
@@ -519,6 +614,14 @@ public class AppRun {
             } catch (ReflectiveOperationException ignored) {
                 // try the next name
             }
+        }
+        try {
+            // a slider without getters: its own field of that name (min, max, progress)
+            java.lang.reflect.Field f = v.getClass().getDeclaredField(name.substring(3).toLowerCase());
+            f.setAccessible(true);
+            if (f.get(v) instanceof Number) return ((Number) f.get(v)).floatValue();
+        } catch (ReflectiveOperationException ignored) {
+            // no such field either
         }
         return fallback;
     }
@@ -532,7 +635,11 @@ public class AppRun {
             root.dispatchKeyEvent(new android.view.KeyEvent(t, t, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
             return;
         }
-        if (top() != null) top().activity().onBackPressed();
+        if (top() != null) { // the back key, as a device delivers it: onKeyDown, then onKeyUp (onBackPressed)
+            long t = android.os.SystemClock.uptimeMillis();
+            top().activity().dispatchKeyEvent(new android.view.KeyEvent(t, t, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+            top().activity().dispatchKeyEvent(new android.view.KeyEvent(t, t, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
+        }
     }
 
     // ---- what the person sees ----
