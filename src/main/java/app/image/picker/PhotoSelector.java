@@ -60,10 +60,10 @@ public class PhotoSelector {
     }
 
     public void setSelection(ArrayList<String> paths) {
+        // the preview may hand back this very list: copy it before clearing
+        ArrayList<String> chosen = paths == null ? new ArrayList<>() : new ArrayList<>(paths);
         selection.clear();
-        if (paths != null) {
-            selection.addAll(paths);
-        }
+        selection.addAll(chosen);
         adapter.notifyDataSetChanged();
     }
 
