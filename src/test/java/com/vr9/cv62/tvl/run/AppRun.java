@@ -190,6 +190,13 @@ public class AppRun {
                 swipe(find(a[0]), Float.parseFloat(a[1]), Float.parseFloat(a[2]));
                 break;
             }
+            case "notification": { // a tap on the newest notification in the shade
+                android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+                List<android.app.Notification> shown = shadowOf(nm).getAllNotifications();
+                if (shown.isEmpty()) throw new IllegalStateException("no notification");
+                shown.get(0).contentIntent.send();
+                break;
+            }
             case "back":
                 back();
                 break;
@@ -294,14 +301,15 @@ public class AppRun {
                     answer(s.activity(), request);
                     changed = true;
                 }
-                // starts are listed for the whole app: the screen on top is the one that made them
-                ShadowActivity.IntentForResult started;
-                while (s == top() && (started = shadow.getNextStartedActivityForResult()) != null) {
-                    say("  starts " + describe(started.intent));
-                    seen.add(describe(started.intent));
-                    launch(started.intent, s, started.requestCode);
-                    changed = true;
-                }
+            }
+            // starts are listed for the whole app: the screen on top is the one that made them
+            Screen caller = top();
+            ShadowActivity.IntentForResult started;
+            while (caller != null && (started = shadowOf(caller.activity()).getNextStartedActivityForResult()) != null) {
+                say("  starts " + describe(started.intent));
+                seen.add(describe(started.intent));
+                launch(started.intent, caller, started.requestCode);
+                changed = true;
             }
             Intent fromApp;
             while ((fromApp = shadowOf(app).getNextStartedActivity()) != null) {
