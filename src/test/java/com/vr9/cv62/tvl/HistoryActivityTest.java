@@ -7,6 +7,7 @@ package com.vr9.cv62.tvl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vr9.cv62.tvl.adapter.HistoryAdapter;
 import com.vr9.cv62.tvl.bean.HistoryData;
+import com.vr9.cv62.tvl.fragment.HistoryFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 import io.realm.Realm;
 
@@ -133,5 +138,32 @@ public class HistoryActivityTest {
         HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.ll_empty.getVisibility());
         assertEquals(View.GONE, activity.rv_history.getVisibility());
+    }
+
+    @Test
+    public void aCardWithoutPathsKeepsNothingOfTheRowItReuses() throws Exception {
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        MakeEffectTest.settle(300);
+        HistoryAdapter.ViewHolder card = (HistoryAdapter.ViewHolder) activity.rv_history.findViewHolderForAdapterPosition(0);
+        assertEquals("4", card.tv_count.getText().toString());
+
+        // the card is recycled for a record that has no paths stored
+        new HistoryAdapter(activity, Collections.singletonList(new HistoryData("相纸", null, 500L)), null).onBindViewHolder(card, 0);
+        assertEquals("相纸", card.tv_title.getText().toString());
+        assertEquals("0", card.tv_count.getText().toString());
+        assertNull(card.rv_preview.getAdapter());
+    }
+
+    @Test
+    public void thePreviewPagesComeBackWhenTheScreenIsRecreated() throws Exception {
+        Intent intent = new Intent(app, HistoryPreviewActivity.class)
+                .putExtra("effectName", "日落").putExtra("paths", pages("d", Color.RED));
+        ActivityController<HistoryPreviewActivity> controller = Robolectric.buildActivity(HistoryPreviewActivity.class, intent).setup();
+        MakeEffectTest.settle(300);
+
+        controller.recreate();
+        HistoryFragment page = (HistoryFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        MakeEffectTest.waitFor(() -> page.iv_item.getDrawable() != null);
+        assertEquals(4, controller.get().mViewPager.getAdapter().getCount());
     }
 }

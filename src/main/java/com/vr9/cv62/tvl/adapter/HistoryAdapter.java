@@ -90,8 +90,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         }
 
         // paths is a comma-separated string: "a.jpg,b.jpg,c.jpg" splits into three entries, and
-        // the count shows 3. When paths is null, this bind sets neither the count nor the preview
-        // adapter.
+        // the count shows 3. When paths is null, the count shows 0 and the preview list is
+        // cleared, so a recycled card keeps nothing of its previous row.
         if (histories.get(position).getPaths() != null) {
             final String paths = histories.get(position).getPaths();
             // Copied into an ArrayList because Arrays.asList returns a fixed-size list backed by
@@ -105,6 +105,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                 listener.onItemClick(position);
             });
             holder.rv_preview.setAdapter(previewAdapter);
+        } else {
+            holder.tv_count.setText("0");
+            holder.rv_preview.setAdapter(null);
         }
         holder.itemView.setOnClickListener(v -> {
             if (BaseActivity.isFastClick()) return;

@@ -68,11 +68,9 @@ public class HistoryPreviewAdapter extends RecyclerView.Adapter<HistoryPreviewAd
         // Only the first item shows the leading spacer. With three paths, position 0 shows it and
         // positions 1 and 2 hide it.
         holder.v_start.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-        // Only the last position, size minus one, sets the trailing spacer width, using the value
-        // SizeUtils.dp2px returns for 10.0F. No other position changes that width here.
-        if (position == previewPaths.size() - 1) {
-            holder.v_end.getLayoutParams().width = SizeUtils.dp2px(10.0F);
-        }
+        // Only the last position, size minus one, widens the trailing spacer, using the value
+        // SizeUtils.dp2px returns for 10.0F; every other position sets it back to 0.
+        holder.v_end.getLayoutParams().width = position == previewPaths.size() - 1 ? SizeUtils.dp2px(10.0F) : 0;
         ((RequestBuilder) Glide.with(context).load(previewPaths.get(position)).centerCrop()).into(holder.iv_preview);
         holder.iv_preview.setOnClickListener(v -> {
             listener.onClick();

@@ -1,7 +1,7 @@
 /*
- * Shows one image from a url fixed at construction: the constructor stores it in imageUrl, and
- * finishCreateView passes the context, that url and the bound iv_item through a chain of calls on
- * b.
+ * Shows one image from a url fixed at construction: the constructor stores it in the arguments,
+ * which survive a recreation (the framework then uses the no-argument constructor), and
+ * finishCreateView loads that url into the bound iv_item.
  */
 package com.vr9.cv62.tvl.fragment;
 
@@ -20,8 +20,13 @@ import com.bumptech.glide.Glide;
 @SuppressLint("NonConstantResourceId")
 public class HistoryFragment extends BaseFragment {
 
+    public HistoryFragment() {
+    }
+
     public HistoryFragment(String url) {
-        imageUrl = url;
+        Bundle arguments = new Bundle();
+        arguments.putString("imageUrl", url);
+        setArguments(arguments);
     }
 
     @Override
@@ -29,7 +34,7 @@ public class HistoryFragment extends BaseFragment {
         return R.layout.fragment_history;
     }
 
-    public final String imageUrl;
+    public String imageUrl;
 
     /**
      * Returns null before the binding has run and again after unbind clears iv_item.
@@ -44,6 +49,7 @@ public class HistoryFragment extends BaseFragment {
 
     @Override
     public void finishCreateView(Bundle savedInstanceState) {
+        imageUrl = requireArguments().getString("imageUrl");
         Glide.with(requireContext()).load(imageUrl).centerCrop().into(iv_item);
     }
 
