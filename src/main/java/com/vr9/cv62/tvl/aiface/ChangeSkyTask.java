@@ -1,6 +1,6 @@
 /*
  * Runs the "ChangeSky" signed request off the UI thread, stores the returned URL in its slot and
- * starts loading that image. Errors and empty replies dismiss the loading layer.
+ * starts loading that image. Errors and empty replies dismiss the loading layer on the UI thread.
  */
 package com.vr9.cv62.tvl.aiface;
 
@@ -40,13 +40,17 @@ public class ChangeSkyTask implements Runnable {
                     MessageUtil.loadBitmap(url, new ChangeSkyCallback(this));
                 }
             } else if (SkyActivity.getLoadingLayer(activity) != null && SkyActivity.getLoadingLayer(activity).isShow()) {
-                SkyActivity.getLoadingLayer(activity).dismiss();
-                SkyActivity.resetReplaceState(activity);
+                activity.runOnUiThread(() -> {
+                    SkyActivity.getLoadingLayer(activity).dismiss();
+                    SkyActivity.resetReplaceState(activity);
+                });
             }
         } catch (Exception e) {
             if (SkyActivity.getLoadingLayer(activity) != null && SkyActivity.getLoadingLayer(activity).isShow()) {
-                SkyActivity.getLoadingLayer(activity).dismiss();
-                SkyActivity.resetReplaceState(activity);
+                activity.runOnUiThread(() -> {
+                    SkyActivity.getLoadingLayer(activity).dismiss();
+                    SkyActivity.resetReplaceState(activity);
+                });
             }
             e.printStackTrace();
         }

@@ -1292,7 +1292,8 @@ public class SkyActivity extends BaseActivity {
         /**
          * The file name comes from bitmap.toString() and is stored under "mattingSaveFileName".
          * The worker thread publishes the bytes in ImageStore.imageBytes and then saves. On
-         * IOException the callback is never called, so the loading layer stays up.
+         * IOException the callback is not called; the loading layer is closed and a failure toast
+         * shown on the UI thread instead.
          */
         public void save(View view, int left, int top, int width, int height, Callback callback) throws ParseException {
             Bitmap bitmap = ImageUtils.clip(ImageUtils.view2Bitmap(view), left, top, width, height);
@@ -1309,6 +1310,12 @@ public class SkyActivity extends BaseActivity {
                         callback.onFinished();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> {
+                            if (loadingLayer != null && loadingLayer.isShow()) {
+                                loadingLayer.dismiss();
+                            }
+                            MessageUtil.showToast(SkyActivity.this, "存入相册失败");
+                        });
                     }
                 }
             }).start();

@@ -22,11 +22,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.R;
+import com.vr9.cv62.tvl.run.MediaLibrary;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +45,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -170,13 +173,18 @@ public class SkyActivityTest {
         tap(activity, list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_background_color));
     }
 
-    @Test
-    public void aSkyChangeAFilterAndTheSave() throws Exception {
+    SkyActivity open() throws Exception {
         PreferenceUtil.put("userSkyPicture", photoPath);
         PreferenceUtil.put("userSkyUrl", photoUrl);
         PreferenceUtil.put("firstSkyUrl", MessageUtil.parseUrl(SignedHttpClient.signedGet("ChangeSky", changeSky(SkyActivity.defaultSkyUrl))));
         SkyActivity activity = Robolectric.buildActivity(SkyActivity.class).setup().get();
         await(() -> activity.ban_click.getVisibility() == View.INVISIBLE && activity.cl_mb.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void aSkyChangeAFilterAndTheSave() throws Exception {
+        SkyActivity activity = open();
         int firstSky = shown(activity).getPixel(150, 20);
         assertFalse(near(firstSky, PHOTO_SKY));
 
@@ -207,5 +215,30 @@ public class SkyActivityTest {
         assertEquals("成功保存至相册", ShadowToast.getTextOfLatestToast());
         assertNotNull(ImageStore.imageBytes);
         assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+    }
+
+    @Test
+    public void aRefusedSkyChangeTakesItsLayerOffTheScreen() throws Exception {
+        SkyActivity activity = open();
+        SkyService.start(KEY, "not-the-secret");
+
+        tapItem(activity, activity.rl_mb, 2);
+        await(() -> !activity.loadingLayer.isShow());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(activity.getWindow().getDecorView().findViewById(R.id.tv_id_content));
+        assertEquals("1", activity.replaceUrls.get(2));
+    }
+
+    @Test
+    public void aSaveTheGalleryCannotTakeClosesTheLayerAndSaysSo() throws Exception {
+        SkyActivity activity = open();
+        // the gallery can't make its Pictures folder: a file holds that name
+        MediaLibrary.install();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).createNewFile());
+
+        tap(activity, activity.tv_save);
+        await(() -> !activity.loadingLayer.isShow());
+        assertEquals("存入相册失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }
