@@ -211,6 +211,12 @@ public class TabTwoFragment extends BaseFragment {
 
         addScaleTouch2(ll_history);
 
+        // A recreated view builds its rows again, so the lists of the earlier view are emptied first.
+        drawIndexes.clear();
+        mbIndexes.clear();
+        effectDataList.clear();
+        drawDataList.clear();
+        mbDataList.clear();
         // Identity indexes before shuffling; the counts 15 and 12 match the sizes of the effect
         // lists in initEffectList.
         for (int i = 0; i < 15; i++) {

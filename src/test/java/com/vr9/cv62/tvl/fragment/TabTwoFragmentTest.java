@@ -120,4 +120,28 @@ public class TabTwoFragmentTest {
         shadowOf(host).receiveResult(album, Activity.RESULT_CANCELED, null);
         assertTrue(shadowOf(host).getNextStartedActivity() == null);
     }
+
+    @Test
+    public void aRecreatedViewKeepsEachCardWithItsTemplate() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        TabTwoFragment tab = host.tab;
+        // the view goes and comes back on the same fragment
+        host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        MakeEffectTest.settle(600);
+        EffectAdapter adapter = (EffectAdapter) tab.rv_effect.getAdapter();
+        assertEquals(27, adapter.getItemCount());
+
+        // the last card is a template card and opens its own template
+        adapter.listener.onClick(26);
+        Intent album = shadowOf(host).getNextStartedActivity();
+        shadowOf(host).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("path", "/photo.jpg"));
+        Intent mb = shadowOf(host).getNextStartedActivity();
+        assertEquals(MakeMbActivity.class.getName(), mb.getComponent().getClassName());
+        MakeMbActivity screen = new MakeMbActivity();
+        screen.mbData = (HomeMbData) mb.getSerializableExtra("homeMbData");
+        assertEquals(firstPreview(screen.getEffectKey()), (int) tab.effectDataList.get(26).getPreviewResIdList().get(0));
+    }
 }
