@@ -1,7 +1,7 @@
 /*
  * The template editor, driven as a person would: a template opened from its title, a text edit
- * saved and undone, a photo slot rotated and filtered then undone and redone, the save, and a
- * title that has no template file.
+ * saved and undone, a photo slot rotated and filtered then undone and redone, a photo slot's
+ * tools after the screen is made again, the save, and a title that has no template file.
  */
 package com.vr9.cv62.tvl;
 
@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -240,6 +241,19 @@ public class TemPuzzleEditActivityTest {
         click(activity.iv_edit_forward);
         settle(300);
         assertTrue("redone", drawn(puzzle).sameAs(edited));
+    }
+
+    @Test
+    public void photoToolsOpenAfterTheScreenIsMadeAgain() {
+        Intent intent = new Intent(app, TemPuzzleEditActivity.class).putExtra("title", TITLE);
+        ActivityController<TemPuzzleEditActivity> controller = Robolectric.buildActivity(TemPuzzleEditActivity.class, intent).setup();
+        settle(300);
+        // as on a turn of the device: the restored pages stand in for the new view's own
+        controller.recreate();
+        settle(300);
+        TemPuzzleEditActivity activity = controller.get();
+        touch(child(activity.rl_tem, PuzzleView.class));
+        assertTrue(activity.view_tool.getHeight() > 0);
     }
 
     @Test

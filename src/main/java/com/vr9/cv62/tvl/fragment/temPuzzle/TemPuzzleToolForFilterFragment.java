@@ -3,8 +3,8 @@
  * posting EditEvent type 4 with a "style,intensity" string. filterStyle and intensity hold the
  * current choice. Picking a filter resets intensity to 90, and moving the slider reposts with the
  * current style. refreshViews syncs the number label, slider visibility and list highlight from
- * that state. bindItem loads the state from an item's last activity record and guards seekbar and
- * ll_seekbar, which are null before the views are bound.
+ * that state. bindItem loads the state from an item's last activity record and guards seekbar,
+ * ll_seekbar and the adapter, which are null before the views are bound.
  */
 package com.vr9.cv62.tvl.fragment.temPuzzle;
 
@@ -152,6 +152,11 @@ public class TemPuzzleToolForFilterFragment extends BaseFragment {
         if (ll_seekbar != null)
             ll_seekbar.setVisibility(filterStyle == 0 ? View.INVISIBLE : View.VISIBLE);
 
+        // Before the view is created there is no adapter; the style waits for refreshViews then.
+        if (adapter == null) {
+            pendingStyle = filterStyle;
+            return;
+        }
         // Unlike the listeners, bindItem posts no event directly; it only updates the highlight.
         adapter.selectedIndex = filterStyle;
         adapter.notifyDataSetChanged();
