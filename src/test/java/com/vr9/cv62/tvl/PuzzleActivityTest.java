@@ -1,7 +1,7 @@
 /*
  * The collage screen, started as the home page starts it (FILE_PATH, lastPuzzleIndex): two made
  * photos loaded, a layout picked from the style list, a piece turned and restored, the collage
- * made (file, record, result screen); tool events that come before the photos have loaded; a
+ * made (file, record, result screen); the piece tools closed while they open; tool events that come before the photos have loaded; a
  * photo that can't be decoded; and the result screen for each kind and for a missing record.
  */
 package com.vr9.cv62.tvl;
@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -165,6 +166,26 @@ public class PuzzleActivityTest {
         Bitmap shown = ((BitmapDrawable) done.iv_image.getDrawable()).getBitmap();
         assertEquals(1080, shown.getWidth());
         assertEquals(1080, shown.getHeight());
+    }
+
+    @Test
+    public void pieceToolsClosedWhileOpeningLeaveTheCollageShown() throws Exception {
+        PuzzleActivity activity = open(photo("red.png", Color.RED, 400, 300), photo("blue.png", Color.BLUE, 300, 400));
+        waitLoaded(activity, 2);
+        // frames come with the clock, so the panel's opening takes its 500 ms
+        ShadowChoreographer.setPaused(true);
+        long now = SystemClock.uptimeMillis();
+        float x = activity.puzzle_view.getWidth() / 4f, y = activity.puzzle_view.getHeight() / 2f;
+        activity.puzzle_view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.puzzle_view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(100);
+        assertEquals(View.VISIBLE, activity.tool_view.getVisibility());
+        // done while the panel is still opening
+        assertTrue(activity.bottom_tool_view.findViewById(R.id.iv_done).performClick());
+        settle(1000);
+        assertEquals(View.VISIBLE, activity.tool_view.getVisibility());
+        assertEquals(View.VISIBLE, activity.rl_nav.getVisibility());
+        assertEquals(0, activity.bottom_tool_view.bottomLayout.getLayoutParams().height);
     }
 
     @Test

@@ -52,6 +52,10 @@ public class PuzzleBottomToolView extends ConstraintLayout {
     public boolean mirror;
     public float rotate;
     public boolean flip;
+    /**
+     * The opening animation of the last show(); hide() stops it first.
+     */
+    public ValueAnimator showAnimator;
 
     public PuzzleBottomToolView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -164,9 +168,13 @@ public class PuzzleBottomToolView extends ConstraintLayout {
         });
         animator.setDuration(500);
         animator.start();
+        showAnimator = animator;
     }
     public void hide() {
         puzzleView.setTouchEnable(true);
+        // An opening still running is ended here, before the views are shown, so that its end
+        // can't hide them again.
+        showAnimator.cancel();
         // The views are made visible before the collapse starts, so they fade back in as the
         // height falls.
         toolView.setVisibility(VISIBLE);
