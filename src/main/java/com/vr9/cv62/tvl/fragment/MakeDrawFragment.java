@@ -3,13 +3,15 @@
  * picture is placed over it using fractional size and position values scaled to iv_image's
  * measured size. About one second after layout, the page adds its PNG path to the StringBuilder
  * shared through MakeDrawActivity, and the page with index 3 also stores the whole comma-joined
- * list in realm as a HistoryData record. Each page then captures cl_photo to a bitmap on a worker
- * thread and writes it to app storage. The saved record holds only the paths appended before index
+ * list in realm as a HistoryData record. Each page then captures cl_photo to a bitmap and writes
+ * it to app storage on a worker thread. The saved record holds only the paths appended before index
  * 3's callback runs.
  */
 package com.vr9.cv62.tvl.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -136,7 +138,11 @@ public class MakeDrawFragment extends BaseFragment {
                     }
                     // The path was already appended above, so the list can name a file whose write
                     // has not finished yet.
-                    new Thread(() -> MessageUtil.saveImage(ViewCapture.toBitmap(cl_photo), dirPath, fileName, requireContext())).start();
+                    // Drawn and given its context here on the UI thread; only the write runs on the
+                    // worker, which may outlive the fragment.
+                    Bitmap bitmap = ViewCapture.toBitmap(cl_photo);
+                    Context context = requireContext();
+                    new Thread(() -> MessageUtil.saveImage(bitmap, dirPath, fileName, context)).start();
                 }, 1000);
             }
         });

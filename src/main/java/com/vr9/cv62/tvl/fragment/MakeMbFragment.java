@@ -3,12 +3,14 @@
  * a TemBean, which supplies a background colour or bitmap and a list of items. After layout, each
  * item becomes a child view of rl_tem, with its size and position given as fractions of rl_tem's
  * measured size. About one second later, the page adds its PNG path to MakeMbActivity's shared
- * builder, and the index 3 page saves the joined list to realm. rl_tem is then captured to a PNG
- * file on a worker thread. The paths follow the same rules as the drawing pages.
+ * builder, and the index 3 page saves the joined list to realm. rl_tem is then captured and written
+ * to a PNG file on a worker thread. The paths follow the same rules as the drawing pages.
  */
 package com.vr9.cv62.tvl.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -163,8 +165,10 @@ public class MakeMbFragment extends BaseFragment {
                     }
 
                     // The bitmap of the whole template container, with all added children, is
-                    // written to the file named above.
-                    new Thread(() -> MessageUtil.saveImage(ViewCapture.toBitmap(rl_tem), dirPath, fileName, requireContext())).start();
+                    // drawn here on the UI thread and written to the file named above on a worker.
+                    Bitmap bitmap = ViewCapture.toBitmap(rl_tem);
+                    Context context = requireContext();
+                    new Thread(() -> MessageUtil.saveImage(bitmap, dirPath, fileName, context)).start();
                 }, 1000);
 
             }
