@@ -342,7 +342,7 @@ public class LineSplicingActivity extends BaseActivity implements OnStartDragLis
      * and PuzzleDoneActivity receives the record time and the isPinJie flag.
      */
     public final void saveImage(Bitmap bmp) {
-        String destPath = getSaveDirectory() + "/pinjie" + System.currentTimeMillis() + ".png";
+        String destPath = getSaveDirectory() + "/pinjie" + System.currentTimeMillis() + ".jpg";
         ImageUtils.save(bmp, destPath, Bitmap.CompressFormat.JPEG, 90);
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(new File(destPath));

@@ -104,6 +104,10 @@ public class PuzzleActivity extends BaseActivity {
      * reverses it at once.
      */
     public boolean ratioPanelShown;
+    /**
+     * The last hide fade; a show stops it, so that its end can't hide the panel again.
+     */
+    public ValueAnimator ratioHideAnimator;
 
     @Override
     public int getLayout() {
@@ -310,6 +314,9 @@ public class PuzzleActivity extends BaseActivity {
             return;
         }
         ratioPanelShown = true;
+        if (ratioHideAnimator != null) {
+            ratioHideAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofFloat(0, 100, 100);
         animator.addUpdateListener(animation -> {
             float alphaValue = (float) animation.getAnimatedValue();
@@ -375,6 +382,7 @@ public class PuzzleActivity extends BaseActivity {
         });
         animator.setDuration(200);
         animator.start();
+        ratioHideAnimator = animator;
     }
 
     /**
@@ -398,7 +406,7 @@ public class PuzzleActivity extends BaseActivity {
         bitmap = ImageUtils.scale(bitmap, w, h);
 
         // System.currentTimeMillis makes the file name differ for each millisecond.
-        String path = getSaveDir() + "/puzzle" + System.currentTimeMillis() + ".png";
+        String path = getSaveDir() + "/puzzle" + System.currentTimeMillis() + ".jpg";
         ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG, 90);
         // The media scan broadcast lets gallery apps find the new file.
         scanMedia(path);

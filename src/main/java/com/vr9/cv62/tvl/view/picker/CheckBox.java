@@ -114,6 +114,8 @@ public class CheckBox extends View {
     }
 
     public final void animateToState(boolean checked) {
+        // The animator of an earlier toggle stops here, so only the newest one writes progress.
+        cancelAnimation();
         progressForward = checked;
         // Given only an end value, the animator reads the start from getProgress and writes each
         // frame through setProgress, which invalidates the view.
