@@ -25,7 +25,8 @@ public class UndoRedoManager {
     public static int index;
     /**
      * Set true once applyEdit or applyFilter finds an item to change. Cleared by recordEdit and by
-     * a text edit that changes nothing. undo redraws views only while it is true.
+     * a text edit that changes nothing. undo redraws views while it is true, and always when it is
+     * not a rollback.
      */
     public static boolean hasEdits;
     public static TemBean template;
@@ -101,17 +102,17 @@ public class UndoRedoManager {
         if (rollback && hasEdits) {
             index = template.getItems().get(0).getActivityRecordBeans().size() - 1;
         } else {
-            // Pops the top record from every item. It stops at the first item with an empty
-            // history, leaving later items unpopped.
+            // Pops the top record from every item. It stops at the first item with no record
+            // above the step on screen, so that step and the first record stay.
             for (int i = 0; i < template.getItems().size(); i++) {
                 TemBean.ItemsBean bean = template.getItems().get(i);
-                if (bean.getActivityRecordBeans().size() == 0) {
+                if (bean.getActivityRecordBeans().size() <= index + 1) {
                     return;
                 }
                 bean.getActivityRecordBeans().remove(bean.getActivityRecordBeans().size() - 1);
             }
             // 回显
-            if (hasEdits) {
+            if (hasEdits || !rollback) {
                 for (int i = 0; i < template.getItems().size(); i++) {
                     TemBean.ItemsBean bean = template.getItems().get(i);
                     if (bean.getActivityRecordBeans().size() > 0) {

@@ -295,6 +295,43 @@ public class TemPuzzleEditActivityTest {
     }
 
     @Test
+    public void undoWithNothingRecordedKeepsTheFirstRecords() {
+        TemPuzzleEditActivity activity = open(TITLE);
+        PuzzleView puzzle = child(activity.rl_tem, PuzzleView.class);
+        Bitmap original = drawn(puzzle);
+        UndoRedoManager.undo(activity, false);
+        for (TemBean.ItemsBean item : activity.temBean.getItems()) {
+            assertEquals(1, item.getActivityRecordBeans().size());
+        }
+        // a filter after it is kept as a step
+        touch(puzzle);
+        activity.view_tool.viewPager.setCurrentItem(1, false);
+        settle(100);
+        RecyclerView filters = activity.findViewById(R.id.rl_filter);
+        click(filters.findViewHolderForAdapterPosition(3).itemView);
+        click(activity.findViewById(R.id.iv_done));
+        settle(600);
+        assertEquals(1, UndoRedoManager.index);
+        assertFalse(drawn(puzzle).sameAs(original));
+    }
+
+    @Test
+    public void undoAfterARecordWithNoChangeShowsTheRecordedStep() {
+        TemPuzzleEditActivity activity = open(TITLE);
+        PuzzleView puzzle = child(activity.rl_tem, PuzzleView.class);
+        Bitmap original = drawn(puzzle);
+        touch(puzzle);
+        click(activity.findViewById(R.id.tv_to_left));
+        // a second record while the turn is still open, then the edit is closed
+        UndoRedoManager.recordEdit(activity, puzzle, null);
+        click(activity.findViewById(R.id.iv_tool_close));
+        UndoRedoManager.undo(activity, false);
+        settle(600);
+        assertEquals(1, photoItem(activity).getActivityRecordBeans().size());
+        assertTrue("turn undone", drawn(puzzle).sameAs(original));
+    }
+
+    @Test
     public void titleWithoutTemplateCloses() {
         TemPuzzleEditActivity activity = open("没有这个模板");
         assertEquals("模板未配置", lastToast());
