@@ -21,7 +21,7 @@ public class BitmapScaler {
 
         // scale to fit (as close to) wanted w/h without exceeding it, maintaining proportions, even if rotated
         if (originWidth > wantedWidth || originHeight > wantedHeight) { // must scale width or height
-            if (originWidth > originHeight && originWidth > wantedWidth) { // limit by width
+            if (originWidth / (float) wantedWidth > originHeight / (float) wantedHeight) { // limit by width
                 wantedHeight = (int) (originHeight * (wantedWidth / (float) originWidth));
             } else { // limit by height
                 wantedWidth = (int) (originWidth * (wantedHeight / (float) originHeight));
