@@ -129,7 +129,11 @@ public class LongImageBuilder {
 
         final Bitmap bm = BitmapFactory.decodeFile(path, options);
 
-        return scaleToWidth(bm);
+        Bitmap scaled = scaleToWidth(bm);
+        if (scaled != bm) {
+            bm.recycle();
+        }
+        return scaled;
     }
 
     public final synchronized Bitmap scaleToWidth(Bitmap origin) {
@@ -159,6 +163,7 @@ public class LongImageBuilder {
                     maxWidth, smallHeight
             );
             result = appendBitmap(clipped);
+            origin.recycle();
         } else {
             result = appendBitmap(origin);
         }
