@@ -28,6 +28,7 @@ public class AssetUtils {
         try {
             InputStream mJpgInputStream = mAssetsManager.open(assetsFileName);
             mBitmap = BitmapFactory.decodeStream(mJpgInputStream);
+            mJpgInputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -43,6 +44,7 @@ public class AssetUtils {
             InputStream inputStream = context.getAssets().open(assetsFileName);
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
+            inputStream.close();
             readText = new String(buffer, StandardCharsets.UTF_8);
         } catch (IOException e) {
             e.printStackTrace();

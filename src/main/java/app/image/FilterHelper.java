@@ -52,6 +52,7 @@ public class FilterHelper {
         try {
             inputStream = assets.open(filterFilePath);
             filterBitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             return filterBitmap;
         } catch (IOException e) {
             e.printStackTrace();

@@ -186,7 +186,7 @@ public class ImagePieceSplitter {
         paint.setStrokeWidth(borderSize);
 
         if (nRound) {
-            float roundPx = rowSize / 30;
+            float roundPx = (float) rowSize / 30;
             canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
         } else {
             // The square case strokes the rectangle without any inset, so only the inner half of

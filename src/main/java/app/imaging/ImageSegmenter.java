@@ -53,6 +53,7 @@ public class ImageSegmenter {
         try {
             istr = assetManager.open(image);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
