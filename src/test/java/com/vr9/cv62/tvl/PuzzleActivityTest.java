@@ -1,8 +1,9 @@
 /*
  * The collage screen, started as the home page starts it (FILE_PATH, lastPuzzleIndex): two made
  * photos loaded, a layout picked from the style list, a piece turned and restored, the collage
- * made (file, record, result screen); the piece tools closed while they open; tool events that come before the photos have loaded; a
- * photo that can't be decoded; and the result screen for each kind and for a missing record.
+ * made (file, record, result screen); the piece tools closed while they open; tool events that
+ * come before the photos have loaded; a photo that can't be decoded; and the result screen for
+ * each kind and for a missing record.
  */
 package com.vr9.cv62.tvl;
 
@@ -117,6 +118,14 @@ public class PuzzleActivityTest {
         return bitmap.getPixel((int) (v.getWidth() * fx), (int) (v.getHeight() * fy));
     }
 
+    /** A finger's tap at a point of v, given as fractions of its size. */
+    void tap(View v, float fx, float fy) {
+        long now = SystemClock.uptimeMillis();
+        float x = v.getWidth() * fx, y = v.getHeight() * fy;
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void collageOfTwoPhotosIsMadeSavedAndShown() throws Exception {
         PuzzleActivity activity = open(photo("red.png", Color.RED, 400, 300), photo("blue.png", Color.BLUE, 300, 400));
@@ -135,10 +144,7 @@ public class PuzzleActivityTest {
         assertEquals(Color.BLUE, pixel(activity.puzzle_view, 0.5f, 0.75f));
 
         // a tap on the top piece opens the piece tools; a turn, then close, restores the piece
-        long now = SystemClock.uptimeMillis();
-        float x = activity.puzzle_view.getWidth() / 2f, y = activity.puzzle_view.getHeight() / 4f;
-        activity.puzzle_view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.puzzle_view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(activity.puzzle_view, 0.5f, 0.25f);
         settle(700);
         assertEquals(View.INVISIBLE, activity.tool_view.getVisibility());
         click(activity.bottom_tool_view.findViewById(R.id.tv_to_right));
@@ -174,10 +180,7 @@ public class PuzzleActivityTest {
         waitLoaded(activity, 2);
         // frames come with the clock, so the panel's opening takes its 500 ms
         ShadowChoreographer.setPaused(true);
-        long now = SystemClock.uptimeMillis();
-        float x = activity.puzzle_view.getWidth() / 4f, y = activity.puzzle_view.getHeight() / 2f;
-        activity.puzzle_view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.puzzle_view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(activity.puzzle_view, 0.25f, 0.5f);
         settle(100);
         assertEquals(View.VISIBLE, activity.tool_view.getVisibility());
         // done while the panel is still opening
