@@ -21,7 +21,6 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.DataDB;
 import com.vr9.cv62.tvl.bean.ImagePieceBean;
 
@@ -49,11 +48,7 @@ public class CutPicActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // isFastClick remembers the last tap in a static across tests, while each test's clock
-        // starts anew.
-        java.lang.reflect.Field last = BaseActivity.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        com.vr9.cv62.tvl.fragment.TabThreeFragmentTest.forgetLastTap();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }

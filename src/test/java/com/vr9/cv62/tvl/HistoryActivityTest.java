@@ -46,6 +46,7 @@ public class HistoryActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        com.vr9.cv62.tvl.fragment.TabThreeFragmentTest.forgetLastTap();
         app = RuntimeEnvironment.getApplication();
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();

@@ -18,7 +18,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
-import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.DataDB;
 import com.vr9.cv62.tvl.bean.LineSplicingBean;
 
@@ -42,11 +41,7 @@ public class LineSplicingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // isFastClick remembers the last tap in a static across tests, while each test's clock
-        // starts anew.
-        java.lang.reflect.Field last = BaseActivity.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        com.vr9.cv62.tvl.fragment.TabThreeFragmentTest.forgetLastTap();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }

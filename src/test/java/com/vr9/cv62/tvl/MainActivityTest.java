@@ -45,7 +45,8 @@ public class MainActivityTest {
     private ActivityController<MainActivity> controller;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        com.vr9.cv62.tvl.fragment.TabThreeFragmentTest.forgetLastTap();
         app = RuntimeEnvironment.getApplication();
         App.launchType = 0;
         App.updateAvailable = false;

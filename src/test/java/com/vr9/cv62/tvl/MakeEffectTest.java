@@ -58,6 +58,7 @@ public class MakeEffectTest {
 
     @Before
     public void setUp() throws Exception {
+        com.vr9.cv62.tvl.fragment.TabThreeFragmentTest.forgetLastTap();
         app = RuntimeEnvironment.getApplication();
         Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         photo.eraseColor(PHOTO);

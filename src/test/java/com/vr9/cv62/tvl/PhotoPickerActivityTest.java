@@ -56,13 +56,7 @@ public class PhotoPickerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // the fast-click filter remembers the previous test's clock
-        java.lang.reflect.Field last = com.vr9.cv62.tvl.base.BaseActivity.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        last = com.vr9.cv62.tvl.base.BaseFragment.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        com.vr9.cv62.tvl.fragment.TabThreeFragmentTest.forgetLastTap();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         MediaLibrary.install();

@@ -56,7 +56,8 @@ public class PuzzleActivityTest {
     Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        com.vr9.cv62.tvl.fragment.TabThreeFragmentTest.forgetLastTap();
         app = RuntimeEnvironment.getApplication();
         Realm.init(app);
         FilterHelper.init(app);

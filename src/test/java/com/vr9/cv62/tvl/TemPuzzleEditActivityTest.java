@@ -30,7 +30,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.DataDB;
 import com.vr9.cv62.tvl.bean.TemBean;
 import com.vr9.cv62.tvl.view.CustomTextView;
@@ -45,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -63,10 +61,9 @@ public class TemPuzzleEditActivityTest {
     Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // the clock starts again for every test, the last tap time of the one before stays
-        ReflectionHelpers.setStaticField(BaseActivity.class, "lastClickTime", 0L);
+        com.vr9.cv62.tvl.fragment.TabThreeFragmentTest.forgetLastTap();
     }
 
     void settle(long ms) {

@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.HashMap;
@@ -52,7 +51,6 @@ import java.util.function.BooleanSupplier;
 
 import app.image.MessageUtil;
 import app.imaging.SignedHttpClient;
-import butterknife.internal.DebouncingOnClickListener;
 import photo.editor.app.core.utils.ImageStore;
 import skyservice.SkyService;
 
@@ -69,11 +67,7 @@ public class SkyActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click filter is a static flag that a queued message sets again; a test that
-        // ends right after a bound click leaves it off (its message dies with the reset looper).
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        com.vr9.cv62.tvl.fragment.TabThreeFragmentTest.forgetLastTap();
         SkyService.start(KEY, SECRET);
         // A 300x400 photo: blue sky over the top 180 rows, green ground below.
         Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);

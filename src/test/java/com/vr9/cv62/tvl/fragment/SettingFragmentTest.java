@@ -48,7 +48,8 @@ public class SettingFragmentTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        TabThreeFragmentTest.forgetLastTap();
         host = Robolectric.buildActivity(TabThreeFragmentTest.Host.class).setup().get();
         fragment = new SettingFragment();
         host.getSupportFragmentManager().beginTransaction().add(R.id.tb, fragment).commitNow();

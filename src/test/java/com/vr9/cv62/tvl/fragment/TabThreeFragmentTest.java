@@ -64,7 +64,7 @@ public class TabThreeFragmentTest {
      * The fast-click filter and ButterKnife's debouncer remember a tap of an earlier test (the clock
      * and the main looper restart each test).
      */
-    static void forgetLastTap() throws Exception {
+    public static void forgetLastTap() throws Exception {
         Field last = BaseActivity.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);

@@ -28,6 +28,7 @@ import com.vr9.cv62.tvl.bean.EffectData;
 import com.vr9.cv62.tvl.bean.HomeDrawData;
 import com.vr9.cv62.tvl.bean.HomeMbData;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,11 @@ public class TabTwoFragmentTest {
         public void initView(Bundle savedInstanceState) {
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TabThreeFragmentTest.forgetLastTap();
     }
 
     static int firstPreview(String key) {
