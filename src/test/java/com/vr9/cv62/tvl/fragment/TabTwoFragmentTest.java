@@ -58,6 +58,8 @@ public class TabTwoFragmentTest {
     @Before
     public void setUp() throws Exception {
         TabThreeFragmentTest.forgetLastTap();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     static int firstPreview(String key) {
@@ -96,8 +98,6 @@ public class TabTwoFragmentTest {
 
     @Test
     public void aCardOpensTheAlbumThenTheEffectScreen() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         TabTwoFragment tab = host.tab;
         MakeEffectTest.settle(600);
@@ -129,8 +129,6 @@ public class TabTwoFragmentTest {
 
     @Test
     public void aRecreatedViewKeepsEachCardWithItsTemplate() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         TabTwoFragment tab = host.tab;
         // the view goes and comes back on the same fragment
