@@ -2,18 +2,18 @@
  * Realm model for one saved work record. It holds an int type, several image path strings for
  * puzzle, cut and pinjie results, a proportion string and a creation time. Every public getter and
  * setter goes through the realmGet$/realmSet$ accessors, which read and write the plain fields
- * here. The accessors marked @Override come from the interface d0, and a managed Realm proxy
+ * here. The accessors marked @Override come from the proxy interface, and a managed Realm proxy
  * subclass can override the accessors to use the database instead. Callers should therefore use
  * the getters and setters rather than the public fields, which in a managed object may not hold
  * the stored values.
  */
 package com.vr9.cv62.tvl.bean;
 
-import g.b.d0;
+import io.realm.com_vr9_cv62_tvl_bean_DataDBRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
-public class DataDB extends RealmObject implements d0 {
+public class DataDB extends RealmObject implements com_vr9_cv62_tvl_bean_DataDBRealmProxyInterface {
 
     /**
      * Stays 0 when never set.

@@ -6,12 +6,12 @@
  */
 package com.vr9.cv62.tvl.bean;
 
-import g.b.f0;
+import io.realm.com_vr9_cv62_tvl_bean_HistoryDataRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
-public class HistoryData extends RealmObject implements f0 {
+public class HistoryData extends RealmObject implements com_vr9_cv62_tvl_bean_HistoryDataRealmProxyInterface {
     public String type;
     public String paths;
     /**

@@ -1,13 +1,13 @@
 /*
- * Getters for the eight DataDB columns; c0's batch insert reads every field of each element
- * through this interface.
+ * Getters for the eight DataDB columns, as Realm's annotation processor names the interface of a
+ * model's proxy.
  */
-package g.b;
+package io.realm;
 
 /**
  * Field accessors of the DataDB model.
  */
-public interface d0 {
+public interface com_vr9_cv62_tvl_bean_DataDBRealmProxyInterface {
     Long realmGet$create_date();
 
     int realmGet$type();
