@@ -39,8 +39,8 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View mView = LayoutInflater.from(context).inflate(R.layout.item_album, parent, false);
-        return new AlbumHolder(mView);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_album, parent, false);
+        return new AlbumHolder(itemView);
     }
 
     @Override
@@ -83,10 +83,10 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         public ImageView photoView;
         public ConstraintLayout photoLayout;
 
-        public AlbumHolder(View mView) {
-            super(mView);
-            photoView = mView.findViewById(R.id.iv_item_photo);
-            photoLayout = mView.findViewById(R.id.cl_photo);
+        public AlbumHolder(View itemView) {
+            super(itemView);
+            photoView = itemView.findViewById(R.id.iv_item_photo);
+            photoLayout = itemView.findViewById(R.id.cl_photo);
         }
     }
 }
