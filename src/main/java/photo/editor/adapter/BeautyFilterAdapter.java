@@ -79,11 +79,11 @@ public class BeautyFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return new BeautyHolder(layoutInflater.inflate(R.layout.item_beauty_left, parent, false));
     }
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holderp, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
         // 绑定时即解锁该项
         unlockedFlags.set(position,true);
         // The cast holds because onCreateViewHolder always creates a BeautyHolder.
-        BeautyHolder holder = (BeautyHolder) holderp;
+        BeautyHolder holder = (BeautyHolder) viewHolder;
         holder.thumbView.setImageResource(iconRes[position]);
         holder.titleView.setText(getFilterTitle(position));
         // The selected item shows both frames with its title in 0xFFFEC168. Others use INVISIBLE

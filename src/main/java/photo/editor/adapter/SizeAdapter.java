@@ -40,8 +40,8 @@ public class SizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return new SizeHolder(layoutInflater.inflate(R.layout.item_cut_size, parent, false));
     }
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holderp, @SuppressLint("RecyclerView") int position) {
-        SizeHolder holder = (SizeHolder) holderp;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
+        SizeHolder holder = (SizeHolder) viewHolder;
         holder.iconView.setImageResource(sizeIcons[position]);
         // INVISIBLE rather than GONE keeps each item the same size whether or not it is selected.
         if (position == selectedIndex) {

@@ -39,8 +39,8 @@ public class MbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holderp, @SuppressLint("RecyclerView") int position) {
-        MbHolder holder = (MbHolder) holderp;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
+        MbHolder holder = (MbHolder) viewHolder;
         holder.iconView.setImageResource(skyIcons[position]);
         if (position == selectedIndex) {
             holder.selectView.setVisibility(View.VISIBLE);
