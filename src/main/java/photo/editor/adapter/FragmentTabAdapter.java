@@ -16,9 +16,9 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     public ArrayList<Fragment> fragments;
 
-    public FragmentTabAdapter(@NonNull FragmentManager fm, ArrayList<Fragment> mFragments) {
+    public FragmentTabAdapter(@NonNull FragmentManager fm, ArrayList<Fragment> fragments) {
         super(fm);
-        this.fragments = mFragments;
+        this.fragments = fragments;
     }
 
     @Override
