@@ -54,7 +54,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         if (position == 0) {
             layoutParams.setMarginStart(SizeUtils.dp2px(12.0F));
         } else if (position == 13) {
-            layoutParams.setMarginEnd((SizeUtils.dp2px(12.0F)));
+            layoutParams.setMarginEnd(SizeUtils.dp2px(12.0F));
         }
         holder.itemView.setLayoutParams(layoutParams);
 

@@ -59,7 +59,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<HomePageAdapter.PageHo
         public final RecyclerView recyclerView;
         public PageHolder(@NonNull View itemView) {
             super(itemView);
-            recyclerView = (itemView.findViewById(R.id.rv_list));
+            recyclerView = itemView.findViewById(R.id.rv_list);
         }
     }
 }
