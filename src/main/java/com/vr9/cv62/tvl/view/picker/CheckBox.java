@@ -184,7 +184,7 @@ public class CheckBox extends View {
             float complexProgress;
 
 
-            float progressa1;
+            float revealProgress;
             cx = width / 2;
             cy = height / 2;
             float outerRadius = Math.min(cx, cy);
@@ -197,26 +197,26 @@ public class CheckBox extends View {
             complexProgress = progress >= 0.5f ? 1.0f : progress / 0.5f;
 
             // The second half drives the reveal: 0 up to 0.5, then 0.75 gives 0.5 and 1 gives 1.
-            progressa1 = progress < 0.5f ? 0 : (progress - 0.5f) / 0.5f;
+            revealProgress = progress < 0.5f ? 0 : (progress - 0.5f) / 0.5f;
 
-            float progressa = 0;
-            // When unchecking, progress falls from 1 to 0, so flipping it keeps progressa rising
+            float animationProgress = 0;
+            // When unchecking, progress falls from 1 to 0, so flipping it keeps animationProgress rising
             // from 0 at the start of either animation.
             if(progressForward){
-                progressa = progress;
+                animationProgress = progress;
             }else {
-                progressa =1- progress;
+                animationProgress =1- progress;
             }
 
             // the circle briefly shrinks at the start of the animation
             float outerWidth = outerRadius;
-            // The radius dips by up to dp(2) and recovers: progressa 0.1 shrinks it by dp(1), 0.2
+            // The radius dips by up to dp(2) and recovers: animationProgress 0.1 shrinks it by dp(1), 0.2
             // by dp(2) and 0.3 by dp(1), and from 0.4 on it is unchanged.
-            if (progressa < 0.2f) {
-                float rad = SizeUtils.dp2px(2) * progressa / 0.2f;
+            if (animationProgress < 0.2f) {
+                float rad = SizeUtils.dp2px(2) * animationProgress / 0.2f;
                 outerWidth -= rad;
-            } else if (progressa < 0.4f) {
-                float rad = SizeUtils.dp2px(2) - SizeUtils.dp2px(2) * (progressa - 0.2f) / 0.2f;
+            } else if (animationProgress < 0.4f) {
+                float rad = SizeUtils.dp2px(2) - SizeUtils.dp2px(2) * (animationProgress - 0.2f) / 0.2f;
                 outerWidth -= rad;
             }
 
@@ -270,9 +270,9 @@ public class CheckBox extends View {
             }
             strokePaint.setStrokeWidth(outerRadius);
             // A CLEAR stroke as wide as the radius R covers the centre radius plus or minus R/2:
-            // with progressa1 at 0 it spans 0 to R and hides all content, and at 1 it spans R to
+            // with revealProgress at 0 it spans 0 to R and hides all content, and at 1 it spans R to
             // 2R and leaves the content fully shown.
-            cacheCanvas.drawCircle(outerRadius, outerRadius, outerRadius / 2 + outerRadius * progressa1, strokePaint);
+            cacheCanvas.drawCircle(outerRadius, outerRadius, outerRadius / 2 + outerRadius * revealProgress, strokePaint);
 
 
 
