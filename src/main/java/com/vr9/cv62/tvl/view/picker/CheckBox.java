@@ -91,18 +91,18 @@ public class CheckBox extends View {
 
     public CheckBox(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // The numeric indices are positions in R.styleable.CheckBox, and each default applies when
+        // Each default below applies when
         // that attribute is absent.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CheckBox);
-        normalColor = ta.getColor(1, getResources().getColor(R.color.color_48baf3));
-        checkedColor = ta.getColor(7, getResources().getColor(R.color.transparent_70_white));
-        disabledColor = ta.getColor(4, getResources().getColor(R.color.color_0fff1e));
-        borderColor = ta.getColor(0, getResources().getColor(R.color.color_0fff1e));
+        normalColor = ta.getColor(R.styleable.CheckBox_checkbox_normalColor, getResources().getColor(R.color.color_48baf3));
+        checkedColor = ta.getColor(R.styleable.CheckBox_checkbox_checkedColor, getResources().getColor(R.color.transparent_70_white));
+        disabledColor = ta.getColor(R.styleable.CheckBox_checkbox_disabledColor, getResources().getColor(R.color.color_0fff1e));
+        borderColor = ta.getColor(R.styleable.CheckBox_checkbox_borderColor, getResources().getColor(R.color.color_0fff1e));
         // Must be positive, since initPaints creates bitmaps of size by size pixels.
-        size = ta.getDimensionPixelSize(2, SizeUtils.dp2px(22));
-        hideWhenUnchecked = ta.getBoolean(5, false);
-        icon = ta.getDrawable(3);
-        insetEnabled = ta.getBoolean(6, false);
+        size = ta.getDimensionPixelSize(R.styleable.CheckBox_checkbox_size, SizeUtils.dp2px(22));
+        hideWhenUnchecked = ta.getBoolean(R.styleable.CheckBox_checkbox_hideWhenUnchecked, false);
+        icon = ta.getDrawable(R.styleable.CheckBox_checkbox_icon);
+        insetEnabled = ta.getBoolean(R.styleable.CheckBox_checkbox_insetEnabled, false);
         ta.recycle();
         initPaints();
     }
