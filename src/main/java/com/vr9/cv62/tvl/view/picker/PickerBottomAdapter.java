@@ -61,7 +61,7 @@ public class PickerBottomAdapter extends RecyclerView.Adapter<PickerBottomAdapte
             holder.img_frame.setVisibility(View.GONE);
         }
         // The first and last rows get 8f on their outer side and 1.5f on their inner side, and
-        // middle rows get 1.5f on both sides, all passed through w.a. Position 0 is tested first,
+        // middle rows get 1.5f on both sides, all passed through SizeUtils.dp2px. Position 0 is tested first,
         // so in a one-item list that row gets 8f on the left and 1.5f on the right.
         if(position == 0){
             holder.ll_picker.setPadding(SizeUtils.dp2px(8f), 0, SizeUtils.dp2px(1.5f), 0);
@@ -71,7 +71,7 @@ public class PickerBottomAdapter extends RecyclerView.Adapter<PickerBottomAdapte
             holder.ll_picker.setPadding(SizeUtils.dp2px(1.5f), 0, SizeUtils.dp2px(1.5f), 0);
         }
         // The path is turned into a file-scheme Uri and handed, together with img_content, to
-        // o_2.a().b().a.
+        // PickerConfig's image loader.
         PickerConfig.getInstance().getImageLoader().loadImage(holder.img_content, new Uri.Builder().scheme("file").path(uris.get(position)).build());
         holder.img_del.setOnClickListener(new View.OnClickListener() {
             @Override

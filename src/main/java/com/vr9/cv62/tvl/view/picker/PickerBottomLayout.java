@@ -94,7 +94,7 @@ public class PickerBottomLayout extends FrameLayout {
         this.uris = uris;
         adapter = new PickerBottomAdapter(getContext(), this.uris);
         adapter.setListener(listener);
-        // The n_2 callback receives the new adapter and is attached through ItemTouchHelper, which
+        // The PickerDragCallback receives the new adapter and is attached through ItemTouchHelper, which
         // drives drag and swipe gestures on the recycler's rows.
         PickerDragCallback callback = new PickerDragCallback(getContext(), adapter);
         touchHelper = new ItemTouchHelper(callback);
