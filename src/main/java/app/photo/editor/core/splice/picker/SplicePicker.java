@@ -120,7 +120,7 @@ public class SplicePicker {
         }
 
         @Override
-        public boolean intercept(Context context, ArrayList<String> result, boolean original, int mode, PickerResultHandler callback) {
+        public boolean intercept(Context context, ArrayList<String> result, boolean original, int resultCode, PickerResultHandler callback) {
             OnPickListener listener = PENDING.remove(key);
             if (listener != null && result != null && !result.isEmpty()) {
                 listener.onPicked(new ArrayList<>(result));

@@ -1,5 +1,5 @@
 /*
- * Parcelable hook given the chosen file paths, an original flag, a mode and a PickerResultHandler; it
+ * Parcelable hook given the chosen file paths, an original flag, a result code and a PickerResultHandler; it
  * returns a boolean.
  */
 package com.vr9.cv62.tvl.view.picker;
@@ -13,5 +13,5 @@ import java.util.ArrayList;
 
 public interface FileChooseInterceptor extends Parcelable {
 
-    boolean intercept(Context context, ArrayList<String> result, boolean original, int mode, PickerResultHandler callback);
+    boolean intercept(Context context, ArrayList<String> result, boolean original, int resultCode, PickerResultHandler callback);
 }
