@@ -67,13 +67,13 @@ public class PickerBottomLayout extends FrameLayout {
     }
 
     // Shows the selected count; with fewer than two items asks for at least two
-    public void updateSelectCount(int index,int sign) {
-        selectText.setText(getResources().getString(R.string.select_all_num, index));
-        if (index == 0) {
+    public void updateSelectCount(int count,int sign) {
+        selectText.setText(getResources().getString(R.string.select_all_num, count));
+        if (count == 0) {
             selectLayout.setVisibility(View.GONE);
         } else {
             selectLayout.setVisibility(View.VISIBLE);
-            if (index < 2) {
+            if (count < 2) {
                 selectText.setText(getResources().getString(R.string.least_num, 2));
             }
         }
