@@ -142,7 +142,7 @@ public class AlbumActivity extends BaseActivity {
             // A null or empty result leaves folders and photos untouched and only changes the tip
             // text to the empty-album message.
             if (result != null && result.size() > 0) {
-                Log.i("noasfcas", "size: " + result.size());
+                Log.i("AlbumActivity", "size: " + result.size());
                 if (folders == null) {
                     folders = result;
                 } else {
@@ -186,7 +186,7 @@ public class AlbumActivity extends BaseActivity {
         // toggles it between shown and dismissed.
         if (folderPopup == null) {
             folderPopup = new FolderPopup(this, folders);
-            folderPopup.setOnItemClickListener((v1, position) -> selectFolder(position));
+            folderPopup.setOnItemClickListener((row, position) -> selectFolder(position));
 
             folderPopup.show(v);
         } else {
