@@ -91,18 +91,18 @@ public class CheckBox extends View {
 
     public CheckBox(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // The numeric indices are positions in R.styleable.CheckBox, and each default applies when
+        // Each default below applies when
         // that attribute is absent.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CheckBox);
-        normalColor = ta.getColor(1, getResources().getColor(R.color.color_48baf3));
-        checkedColor = ta.getColor(7, getResources().getColor(R.color.transparent_70_white));
-        disabledColor = ta.getColor(4, getResources().getColor(R.color.color_0fff1e));
-        borderColor = ta.getColor(0, getResources().getColor(R.color.color_0fff1e));
+        normalColor = ta.getColor(R.styleable.CheckBox_checkbox_normalColor, getResources().getColor(R.color.color_48baf3));
+        checkedColor = ta.getColor(R.styleable.CheckBox_checkbox_checkedColor, getResources().getColor(R.color.transparent_70_white));
+        disabledColor = ta.getColor(R.styleable.CheckBox_checkbox_disabledColor, getResources().getColor(R.color.color_0fff1e));
+        borderColor = ta.getColor(R.styleable.CheckBox_checkbox_borderColor, getResources().getColor(R.color.color_0fff1e));
         // Must be positive, since initPaints creates bitmaps of size by size pixels.
-        size = ta.getDimensionPixelSize(2, SizeUtils.dp2px(22));
-        hideWhenUnchecked = ta.getBoolean(5, false);
-        icon = ta.getDrawable(3);
-        insetEnabled = ta.getBoolean(6, false);
+        size = ta.getDimensionPixelSize(R.styleable.CheckBox_checkbox_size, SizeUtils.dp2px(22));
+        hideWhenUnchecked = ta.getBoolean(R.styleable.CheckBox_checkbox_hideWhenUnchecked, false);
+        icon = ta.getDrawable(R.styleable.CheckBox_checkbox_icon);
+        insetEnabled = ta.getBoolean(R.styleable.CheckBox_checkbox_insetEnabled, false);
         ta.recycle();
         initPaints();
     }
@@ -184,7 +184,7 @@ public class CheckBox extends View {
             float complexProgress;
 
 
-            float progressa1;
+            float revealProgress;
             cx = width / 2;
             cy = height / 2;
             float outerRadius = Math.min(cx, cy);
@@ -197,26 +197,26 @@ public class CheckBox extends View {
             complexProgress = progress >= 0.5f ? 1.0f : progress / 0.5f;
 
             // The second half drives the reveal: 0 up to 0.5, then 0.75 gives 0.5 and 1 gives 1.
-            progressa1 = progress < 0.5f ? 0 : (progress - 0.5f) / 0.5f;
+            revealProgress = progress < 0.5f ? 0 : (progress - 0.5f) / 0.5f;
 
-            float progressa = 0;
-            // When unchecking, progress falls from 1 to 0, so flipping it keeps progressa rising
+            float animationProgress = 0;
+            // When unchecking, progress falls from 1 to 0, so flipping it keeps animationProgress rising
             // from 0 at the start of either animation.
             if(progressForward){
-                progressa = progress;
+                animationProgress = progress;
             }else {
-                progressa =1- progress;
+                animationProgress =1- progress;
             }
 
             // the circle briefly shrinks at the start of the animation
             float outerWidth = outerRadius;
-            // The radius dips by up to dp(2) and recovers: progressa 0.1 shrinks it by dp(1), 0.2
+            // The radius dips by up to dp(2) and recovers: animationProgress 0.1 shrinks it by dp(1), 0.2
             // by dp(2) and 0.3 by dp(1), and from 0.4 on it is unchanged.
-            if (progressa < 0.2f) {
-                float rad = SizeUtils.dp2px(2) * progressa / 0.2f;
+            if (animationProgress < 0.2f) {
+                float rad = SizeUtils.dp2px(2) * animationProgress / 0.2f;
                 outerWidth -= rad;
-            } else if (progressa < 0.4f) {
-                float rad = SizeUtils.dp2px(2) - SizeUtils.dp2px(2) * (progressa - 0.2f) / 0.2f;
+            } else if (animationProgress < 0.4f) {
+                float rad = SizeUtils.dp2px(2) - SizeUtils.dp2px(2) * (animationProgress - 0.2f) / 0.2f;
                 outerWidth -= rad;
             }
 
@@ -270,9 +270,9 @@ public class CheckBox extends View {
             }
             strokePaint.setStrokeWidth(outerRadius);
             // A CLEAR stroke as wide as the radius R covers the centre radius plus or minus R/2:
-            // with progressa1 at 0 it spans 0 to R and hides all content, and at 1 it spans R to
+            // with revealProgress at 0 it spans 0 to R and hides all content, and at 1 it spans R to
             // 2R and leaves the content fully shown.
-            cacheCanvas.drawCircle(outerRadius, outerRadius, outerRadius / 2 + outerRadius * progressa1, strokePaint);
+            cacheCanvas.drawCircle(outerRadius, outerRadius, outerRadius / 2 + outerRadius * revealProgress, strokePaint);
 
 
 
