@@ -772,11 +772,9 @@ public class SkyActivity extends BaseActivity {
                 // through v_beauty_test.
                 if (cl_black_top.getHeight() > 0) {
                     isWidthBig = true;
-                    int w1 = cl_image.getWidth();
-                    int h1 = cl_image.getHeight();
-                    ConstraintLayout.LayoutParams test1t = (ConstraintLayout.LayoutParams) iv_beauty_test.getLayoutParams();
-                    test1t.dimensionRatio = w1 + ":" + h1;
-                    iv_beauty_test.setLayoutParams(test1t);
+                    ConstraintLayout.LayoutParams testParams = (ConstraintLayout.LayoutParams) iv_beauty_test.getLayoutParams();
+                    testParams.dimensionRatio = cl_image.getWidth() + ":" + cl_image.getHeight();
+                    iv_beauty_test.setLayoutParams(testParams);
                 } else {
                     isWidthBig = false;
                 }
@@ -909,11 +907,9 @@ public class SkyActivity extends BaseActivity {
         zoomScale = 1f;
         if (cl_black_top.getHeight() > 0) {
             isWidthBig = true;
-            int w1 = cl_image.getWidth();
-            int h1 = cl_image.getHeight();
-            ConstraintLayout.LayoutParams test1t = (ConstraintLayout.LayoutParams) iv_mb_test.getLayoutParams();
-            test1t.dimensionRatio = w1 + ":" + h1;
-            iv_mb_test.setLayoutParams(test1t);
+            ConstraintLayout.LayoutParams testParams = (ConstraintLayout.LayoutParams) iv_mb_test.getLayoutParams();
+            testParams.dimensionRatio = cl_image.getWidth() + ":" + cl_image.getHeight();
+            iv_mb_test.setLayoutParams(testParams);
         } else {
             isWidthBig = false;
         }
