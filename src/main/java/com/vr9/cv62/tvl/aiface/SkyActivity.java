@@ -208,7 +208,7 @@ public class SkyActivity extends BaseActivity {
      * sets it to 1 on opening.
      */
     public float cropScale;
-    public String fistSkyUrl;
+    public String firstSkyUrl;
     public String filterName = "";
     public Bitmap filterBitmap;
     public int filterPos;
@@ -378,8 +378,8 @@ public class SkyActivity extends BaseActivity {
         // Both preference values fall back to "" when absent. Slot 0 of replaceUrls gets the first
         // sky URL and slots 1 to 6 get the "1" marker, so selectSky requests them on demand.
         userSkyPicture = PreferenceUtil.getString("userSkyPicture", "");
-        fistSkyUrl = PreferenceUtil.getString("firstSkyUrl", "");
-        replaceUrls.add(fistSkyUrl);
+        firstSkyUrl = PreferenceUtil.getString("firstSkyUrl", "");
+        replaceUrls.add(firstSkyUrl);
         addScaleTouch(iv_back_left);
         addScaleTouch(iv_back_right);
         for (int i = 1; i < replaceSlots; i++) {
@@ -391,7 +391,7 @@ public class SkyActivity extends BaseActivity {
         ban_click.setVisibility(View.VISIBLE);
         // The first sky loads asynchronously; its result is posted to the UI thread as a
         // BitmapUpdater only while the views are still bound.
-        MessageUtil.loadBitmap(fistSkyUrl, bitmap -> {
+        MessageUtil.loadBitmap(firstSkyUrl, bitmap -> {
             if (ban_click != null) {
                 runOnUiThread(new BitmapUpdater(this, bitmap));
             }
