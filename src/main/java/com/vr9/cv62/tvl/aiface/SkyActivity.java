@@ -609,12 +609,12 @@ public class SkyActivity extends BaseActivity {
                 // Returning to the base panel sets the bar back to w.a(81.0F). A zoomScale of (H +
                 // w.a(39.0F) + offsetY) / H, where H is flRoot's height, is passed with
                 // needRestore, which puts back the saved iv_bg size and scales the translation.
-                ConstraintLayout.LayoutParams cl2 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl2.height = SizeUtils.dp2px(81.0F);
+                ConstraintLayout.LayoutParams beautySelectParams = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
+                beautySelectParams.height = SizeUtils.dp2px(81.0F);
                 if (cl_bottom.getHeight() > 0) {
                     zoomScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(39.0F) + offsetY) / (float) flRoot.getHeight();
                 }
-                cl_bottom.setLayoutParams(cl2);
+                cl_bottom.setLayoutParams(beautySelectParams);
                 scaleBackground(zoomScale, needScale, true);
 
                 break;
@@ -625,12 +625,12 @@ public class SkyActivity extends BaseActivity {
                 cl_beauty.setVisibility(View.INVISIBLE);
                 cl_top.setVisibility(View.VISIBLE);
                 zoomScale = 1f;
-                ConstraintLayout.LayoutParams cl3 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl3.height = SizeUtils.dp2px(81.0F);
+                ConstraintLayout.LayoutParams beautyCloseParams = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
+                beautyCloseParams.height = SizeUtils.dp2px(81.0F);
                 if (cl_bottom.getHeight() > 0) {
                     zoomScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(39.0F) + offsetY) / (float) flRoot.getHeight();
                 }
-                cl_bottom.setLayoutParams(cl3);
+                cl_bottom.setLayoutParams(beautyCloseParams);
                 scaleBackground(zoomScale, needScale, true);
                 iv_bg.setImageBitmap(baseBitmap);
                 Log.e("asf", baseBitmap.getWidth() + "w");
@@ -657,14 +657,14 @@ public class SkyActivity extends BaseActivity {
                 cl_mb.setVisibility(View.INVISIBLE);
                 cl_top.setVisibility(View.VISIBLE);
                 zoomScale = 1f;
-                ConstraintLayout.LayoutParams cl5 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl5.height = SizeUtils.dp2px(81.0F);
+                ConstraintLayout.LayoutParams mbSelectParams = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
+                mbSelectParams.height = SizeUtils.dp2px(81.0F);
                 if (cl_bottom.getHeight() > 0) {
                     // The template panel uses the w.a(27.0F) step, matching the offset used when
                     // it was opened.
                     zoomScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(27.0F) + offsetY) / (float) flRoot.getHeight();
                 }
-                cl_bottom.setLayoutParams(cl5);
+                cl_bottom.setLayoutParams(mbSelectParams);
                 scaleBackground(zoomScale, needScale, true);
                 break;
             case R.id.iv_mb_close:
@@ -676,12 +676,12 @@ public class SkyActivity extends BaseActivity {
                 cl_mb.setVisibility(View.INVISIBLE);
                 cl_top.setVisibility(View.VISIBLE);
                 zoomScale = 1f;
-                ConstraintLayout.LayoutParams cl4 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl4.height = SizeUtils.dp2px(81.0F);
+                ConstraintLayout.LayoutParams mbCloseParams = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
+                mbCloseParams.height = SizeUtils.dp2px(81.0F);
                 if (cl_bottom.getHeight() > 0) {
                     zoomScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(27.0F) + offsetY) / (float) flRoot.getHeight();
                 }
-                cl_bottom.setLayoutParams(cl4);
+                cl_bottom.setLayoutParams(mbCloseParams);
                 scaleBackground(zoomScale, needScale, true);
                 restoreBaseImage();
 
@@ -699,9 +699,9 @@ public class SkyActivity extends BaseActivity {
                 cl_top.setVisibility(View.VISIBLE);
                 cropImage.setVisibility(View.INVISIBLE);
                 zoomScale = 1f;
-                ConstraintLayout.LayoutParams cl6 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl6.height = SizeUtils.dp2px(81.0F);
-                cl_bottom.setLayoutParams(cl6);
+                ConstraintLayout.LayoutParams cutSelectParams = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
+                cutSelectParams.height = SizeUtils.dp2px(81.0F);
+                cl_bottom.setLayoutParams(cutSelectParams);
                 scaleBackground(zoomScale, needScale, true);
                 float scale = 1f;
                 // With cropScale 1, cutWidth and cutHeight equal the cropped bitmap's size and
@@ -739,10 +739,10 @@ public class SkyActivity extends BaseActivity {
                 cl_top.setVisibility(View.VISIBLE);
                 cropImage.setVisibility(View.INVISIBLE);
                 zoomScale = 1f;
-                ConstraintLayout.LayoutParams cl8 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl8.height = SizeUtils.dp2px(81.0F);
+                ConstraintLayout.LayoutParams cutCloseParams = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
+                cutCloseParams.height = SizeUtils.dp2px(81.0F);
 
-                cl_bottom.setLayoutParams(cl8);
+                cl_bottom.setLayoutParams(cutCloseParams);
                 scaleBackground(zoomScale, needScale, true);
                 break;
             case R.id.tv_beauty:
@@ -835,12 +835,12 @@ public class SkyActivity extends BaseActivity {
                 cl_top.setVisibility(View.GONE);
                 cropImage.setVisibility(View.VISIBLE);
                 zoomScale = 1f;
-                ConstraintLayout.LayoutParams cl7 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
+                ConstraintLayout.LayoutParams cutOpenParams = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
                 // The crop panel does no preview scaling. cropImage gets cl_image's exact size and
                 // a transparent bitmap of that size, and size option 0 locks the crop to
                 // cropWidth:cropHeight, the same pair setCropRatio(0) uses.
-                cl7.height = SizeUtils.dp2px(149.0F);
-                cl_bottom.setLayoutParams(cl7);
+                cutOpenParams.height = SizeUtils.dp2px(149.0F);
+                cl_bottom.setLayoutParams(cutOpenParams);
                 needScale = false;
                 cropHeight = cl_image.getHeight();
                 cropWidth = cl_image.getWidth();
