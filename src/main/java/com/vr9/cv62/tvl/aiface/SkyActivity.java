@@ -100,8 +100,8 @@ public class SkyActivity extends BaseActivity {
     @BindView(R.id.cl_black_right)
     public ConstraintLayout cl_black_right;
     /**
-     * Bottom bar whose height is reset on every panel change: w.a(81.0F) on the base panel,
-     * w.a(149.0F) for crop, and w.a(188.0F) or w.a(176.0F) plus offsetY for the filter and
+     * Bottom bar whose height is reset on every panel change: dp2px(81.0F) on the base panel,
+     * dp2px(149.0F) for crop, and dp2px(188.0F) or dp2px(176.0F) plus offsetY for the filter and
      * template panels.
      */
     @BindView(R.id.cl_bottom)
@@ -190,7 +190,7 @@ public class SkyActivity extends BaseActivity {
      */
     public boolean needScale = true;
     /**
-     * Either 0 or negative; it becomes -w.a(39.0F) in the filter panel or -w.a(27.0F) in the
+     * Either 0 or negative; it becomes -dp2px(39.0F) in the filter panel or -dp2px(27.0F) in the
      * template panel when isWidthBig stays true after layout.
      */
     public int offsetY = 0;
@@ -385,7 +385,7 @@ public class SkyActivity extends BaseActivity {
         for (int i = 1; i < replaceSlots; i++) {
             replaceUrls.add("1");
         }
-        // If j_2.a returns null here, imageWidth and imageHeight stay 0 and both ratios below
+        // If ImageUtils.getBitmap returns null here, imageWidth and imageHeight stay 0 and both ratios below
         // become "0:0".
         originalBitmap = ImageUtils.getBitmap(userSkyPicture);
         ban_click.setVisibility(View.VISIBLE);
@@ -431,7 +431,7 @@ public class SkyActivity extends BaseActivity {
         screenWidth = dm.widthPixels;
 
         centerX = screenWidth / 2;
-        // The usable height excludes the w.a(149.0F) strip at the bottom, and centerY is its
+        // The usable height excludes the dp2px(149.0F) strip at the bottom, and centerY is its
         // midpoint; a 1080 px wide screen gives centerX 540.
         int usableHeight = screenHeight - SizeUtils.dp2px(149.0F);
         centerY = usableHeight / 2;
@@ -520,7 +520,7 @@ public class SkyActivity extends BaseActivity {
                         iv_back_left.setImageResource(R.mipmap.icon_back_left_n);
                     }
                     // A history entry restores the image bytes, the flZone scale, the iv_bg
-                    // translation (through a.a and a.b, the values moveImage reads back) and, only
+                    // translation (through ViewHelper, whose values moveImage reads back) and, only
                     // if the size differs, cl_image's ratio.
                     SkyItem sy = skyDataList.get(currentPos);
                     currentImageBytes = sy.getImageBytes();
@@ -606,8 +606,8 @@ public class SkyActivity extends BaseActivity {
                 cl_beauty.setVisibility(View.INVISIBLE);
                 cl_top.setVisibility(View.VISIBLE);
                 zoomScale = 1f;
-                // Returning to the base panel sets the bar back to w.a(81.0F). A zoomScale of (H +
-                // w.a(39.0F) + offsetY) / H, where H is flRoot's height, is passed with
+                // Returning to the base panel sets the bar back to dp2px(81.0F). A zoomScale of (H +
+                // dp2px(39.0F) + offsetY) / H, where H is flRoot's height, is passed with
                 // needRestore, which puts back the saved iv_bg size and scales the translation.
                 ConstraintLayout.LayoutParams beautySelectParams = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
                 beautySelectParams.height = SizeUtils.dp2px(81.0F);
@@ -660,7 +660,7 @@ public class SkyActivity extends BaseActivity {
                 ConstraintLayout.LayoutParams mbSelectParams = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
                 mbSelectParams.height = SizeUtils.dp2px(81.0F);
                 if (cl_bottom.getHeight() > 0) {
-                    // The template panel uses the w.a(27.0F) step, matching the offset used when
+                    // The template panel uses the dp2px(27.0F) step, matching the offset used when
                     // it was opened.
                     zoomScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(27.0F) + offsetY) / (float) flRoot.getHeight();
                 }
@@ -688,7 +688,7 @@ public class SkyActivity extends BaseActivity {
                 break;
             case R.id.iv_cut_select:
                 // moveImage runs before flZone's scale is multiplied, so it divides by the
-                // pre-crop scale. Its input is the position from cropImage.a() and cropImage.b()
+                // pre-crop scale. Its input is the position from getCropCenterX() and getCropCenterY()
                 // shifted by the left and top bands.
                 pushSkyHistory(true);
                 setBlackBackground(true);
@@ -795,9 +795,9 @@ public class SkyActivity extends BaseActivity {
                         }
                         Log.e("asfasf1", "widthIsBig=" + isWidthBig);
 
-                        // When isWidthBig holds, offsetY is -w.a(39.0F), so zoomScale = (H -
-                        // w.a(39.0F) + w.a(39.0F)) / H = 1 and the preview is not shrunk;
-                        // otherwise it shrinks by w.a(39.0F) / H.
+                        // When isWidthBig holds, offsetY is -dp2px(39.0F), so zoomScale = (H -
+                        // dp2px(39.0F) + dp2px(39.0F)) / H = 1 and the preview is not shrunk;
+                        // otherwise it shrinks by dp2px(39.0F) / H.
                         offsetY = 0;
                         if (isWidthBig) {
                             offsetY = -SizeUtils.dp2px(39.0F);
@@ -811,7 +811,7 @@ public class SkyActivity extends BaseActivity {
                         cl_bottom.setLayoutParams(cl_bottom_params);
 
                         // No scaling is needed when cl_image is already shorter than the space
-                        // left above a w.a(188.0F) bar. scaleBackground is called with needRestore
+                        // left above a dp2px(188.0F) bar. scaleBackground is called with needRestore
                         // false, which saves the current iv_bg size for the later restore.
                         needScale = true;
                         if (cl_image.getHeight() > 0) {
@@ -913,8 +913,8 @@ public class SkyActivity extends BaseActivity {
         } else {
             isWidthBig = false;
         }
-        // Same one-shot layout pass as the filter panel, but with a w.a(176.0F) bar and a
-        // w.a(27.0F) step.
+        // Same one-shot layout pass as the filter panel, but with a dp2px(176.0F) bar and a
+        // dp2px(27.0F) step.
         cl_image.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -1102,7 +1102,7 @@ public class SkyActivity extends BaseActivity {
     /**
      * Two modes. Opening saves the current size and multiplies it by zoomScale (for example 1000
      * px at 0.9 becomes 900). Restoring writes the saved size back. In both modes the values from
-     * a.a and a.b on iv_bg are multiplied by zoomScale.
+     * getTranslationX and getTranslationY of iv_bg are multiplied by zoomScale.
      */
     public final void scaleBackground(float zoomScale, boolean needScale, boolean needRestore) {
         if (!needScale) {
