@@ -496,7 +496,7 @@ public class SkyActivity extends BaseActivity {
     public void onViewClicked(View view) {
         // Taps within 500 ms of the last accepted tap are dropped. For example, a tap at 300 ms is
         // ignored, and lastClickTime is updated only for accepted taps.
-        if (System.currentTimeMillis() - lastClickTime < 500) {
+        if (System.currentTimeMillis() - lastClickTime < FAST_CLICK_MS) {
             return;
         }
         lastClickTime = System.currentTimeMillis();

@@ -34,7 +34,7 @@ import photo.editor.app.core.image.LoadingDialogUtil;
 
 public abstract class BaseActivity extends AppCompatActivity {
     /** Taps closer together than this are dropped by isFastClick. */
-    private static final long FAST_CLICK_MS = 500;
+    protected static final long FAST_CLICK_MS = 500;
     private static long lastClickTime;
 
     public Realm realm;

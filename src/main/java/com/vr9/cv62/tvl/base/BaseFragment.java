@@ -53,7 +53,7 @@ public abstract class BaseFragment extends Fragment {
 
     public static boolean isFastClick() {
         long now = android.os.SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < 500) {
+        if (lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < BaseActivity.FAST_CLICK_MS) {
             return true;
         }
         lastClickTime = now;
