@@ -100,8 +100,8 @@ public class SkyActivity extends BaseActivity {
     @BindView(R.id.cl_black_right)
     public ConstraintLayout cl_black_right;
     /**
-     * Bottom bar whose height is reset on every panel change: w.a(81.0F) on the base panel,
-     * w.a(149.0F) for crop, and w.a(188.0F) or w.a(176.0F) plus offsetY for the filter and
+     * Bottom bar whose height is reset on every panel change: dp2px(81.0F) on the base panel,
+     * dp2px(149.0F) for crop, and dp2px(188.0F) or dp2px(176.0F) plus offsetY for the filter and
      * template panels.
      */
     @BindView(R.id.cl_bottom)
@@ -190,7 +190,7 @@ public class SkyActivity extends BaseActivity {
      */
     public boolean needScale = true;
     /**
-     * Either 0 or negative; it becomes -w.a(39.0F) in the filter panel or -w.a(27.0F) in the
+     * Either 0 or negative; it becomes -dp2px(39.0F) in the filter panel or -dp2px(27.0F) in the
      * template panel when isWidthBig stays true after layout.
      */
     public int offsetY = 0;
@@ -208,7 +208,7 @@ public class SkyActivity extends BaseActivity {
      * sets it to 1 on opening.
      */
     public float cropScale;
-    public String fistSkyUrl;
+    public String firstSkyUrl;
     public String filterName = "";
     public Bitmap filterBitmap;
     public int filterPos;
@@ -378,20 +378,20 @@ public class SkyActivity extends BaseActivity {
         // Both preference values fall back to "" when absent. Slot 0 of replaceUrls gets the first
         // sky URL and slots 1 to 6 get the "1" marker, so selectSky requests them on demand.
         userSkyPicture = PreferenceUtil.getString("userSkyPicture", "");
-        fistSkyUrl = PreferenceUtil.getString("firstSkyUrl", "");
-        replaceUrls.add(fistSkyUrl);
+        firstSkyUrl = PreferenceUtil.getString("firstSkyUrl", "");
+        replaceUrls.add(firstSkyUrl);
         addScaleTouch(iv_back_left);
         addScaleTouch(iv_back_right);
         for (int i = 1; i < replaceSlots; i++) {
             replaceUrls.add("1");
         }
-        // If j_2.a returns null here, imageWidth and imageHeight stay 0 and both ratios below
+        // If ImageUtils.getBitmap returns null here, imageWidth and imageHeight stay 0 and both ratios below
         // become "0:0".
         originalBitmap = ImageUtils.getBitmap(userSkyPicture);
         ban_click.setVisibility(View.VISIBLE);
         // The first sky loads asynchronously; its result is posted to the UI thread as a
         // BitmapUpdater only while the views are still bound.
-        MessageUtil.loadBitmap(fistSkyUrl, bitmap -> {
+        MessageUtil.loadBitmap(firstSkyUrl, bitmap -> {
             if (ban_click != null) {
                 runOnUiThread(new BitmapUpdater(this, bitmap));
             }
@@ -431,7 +431,7 @@ public class SkyActivity extends BaseActivity {
         screenWidth = dm.widthPixels;
 
         centerX = screenWidth / 2;
-        // The usable height excludes the w.a(149.0F) strip at the bottom, and centerY is its
+        // The usable height excludes the dp2px(149.0F) strip at the bottom, and centerY is its
         // midpoint; a 1080 px wide screen gives centerX 540.
         int usableHeight = screenHeight - SizeUtils.dp2px(149.0F);
         centerY = usableHeight / 2;
@@ -496,7 +496,7 @@ public class SkyActivity extends BaseActivity {
     public void onViewClicked(View view) {
         // Taps within 500 ms of the last accepted tap are dropped. For example, a tap at 300 ms is
         // ignored, and lastClickTime is updated only for accepted taps.
-        if (System.currentTimeMillis() - lastClickTime < 500) {
+        if (System.currentTimeMillis() - lastClickTime < FAST_CLICK_MS) {
             return;
         }
         lastClickTime = System.currentTimeMillis();
@@ -520,7 +520,7 @@ public class SkyActivity extends BaseActivity {
                         iv_back_left.setImageResource(R.mipmap.icon_back_left_n);
                     }
                     // A history entry restores the image bytes, the flZone scale, the iv_bg
-                    // translation (through a.a and a.b, the values moveImage reads back) and, only
+                    // translation (through ViewHelper, whose values moveImage reads back) and, only
                     // if the size differs, cl_image's ratio.
                     SkyItem sy = skyDataList.get(currentPos);
                     currentImageBytes = sy.getImageBytes();
@@ -606,15 +606,15 @@ public class SkyActivity extends BaseActivity {
                 cl_beauty.setVisibility(View.INVISIBLE);
                 cl_top.setVisibility(View.VISIBLE);
                 zoomScale = 1f;
-                // Returning to the base panel sets the bar back to w.a(81.0F). A zoomScale of (H +
-                // w.a(39.0F) + offsetY) / H, where H is flRoot's height, is passed with
+                // Returning to the base panel sets the bar back to dp2px(81.0F). A zoomScale of (H +
+                // dp2px(39.0F) + offsetY) / H, where H is flRoot's height, is passed with
                 // needRestore, which puts back the saved iv_bg size and scales the translation.
-                ConstraintLayout.LayoutParams cl2 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl2.height = SizeUtils.dp2px(81.0F);
+                ConstraintLayout.LayoutParams beautySelectParams = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
+                beautySelectParams.height = SizeUtils.dp2px(81.0F);
                 if (cl_bottom.getHeight() > 0) {
                     zoomScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(39.0F) + offsetY) / (float) flRoot.getHeight();
                 }
-                cl_bottom.setLayoutParams(cl2);
+                cl_bottom.setLayoutParams(beautySelectParams);
                 scaleBackground(zoomScale, needScale, true);
 
                 break;
@@ -625,12 +625,12 @@ public class SkyActivity extends BaseActivity {
                 cl_beauty.setVisibility(View.INVISIBLE);
                 cl_top.setVisibility(View.VISIBLE);
                 zoomScale = 1f;
-                ConstraintLayout.LayoutParams cl3 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl3.height = SizeUtils.dp2px(81.0F);
+                ConstraintLayout.LayoutParams beautyCloseParams = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
+                beautyCloseParams.height = SizeUtils.dp2px(81.0F);
                 if (cl_bottom.getHeight() > 0) {
                     zoomScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(39.0F) + offsetY) / (float) flRoot.getHeight();
                 }
-                cl_bottom.setLayoutParams(cl3);
+                cl_bottom.setLayoutParams(beautyCloseParams);
                 scaleBackground(zoomScale, needScale, true);
                 iv_bg.setImageBitmap(baseBitmap);
                 Log.e("asf", baseBitmap.getWidth() + "w");
@@ -657,14 +657,14 @@ public class SkyActivity extends BaseActivity {
                 cl_mb.setVisibility(View.INVISIBLE);
                 cl_top.setVisibility(View.VISIBLE);
                 zoomScale = 1f;
-                ConstraintLayout.LayoutParams cl5 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl5.height = SizeUtils.dp2px(81.0F);
+                ConstraintLayout.LayoutParams mbSelectParams = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
+                mbSelectParams.height = SizeUtils.dp2px(81.0F);
                 if (cl_bottom.getHeight() > 0) {
-                    // The template panel uses the w.a(27.0F) step, matching the offset used when
+                    // The template panel uses the dp2px(27.0F) step, matching the offset used when
                     // it was opened.
                     zoomScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(27.0F) + offsetY) / (float) flRoot.getHeight();
                 }
-                cl_bottom.setLayoutParams(cl5);
+                cl_bottom.setLayoutParams(mbSelectParams);
                 scaleBackground(zoomScale, needScale, true);
                 break;
             case R.id.iv_mb_close:
@@ -676,19 +676,19 @@ public class SkyActivity extends BaseActivity {
                 cl_mb.setVisibility(View.INVISIBLE);
                 cl_top.setVisibility(View.VISIBLE);
                 zoomScale = 1f;
-                ConstraintLayout.LayoutParams cl4 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl4.height = SizeUtils.dp2px(81.0F);
+                ConstraintLayout.LayoutParams mbCloseParams = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
+                mbCloseParams.height = SizeUtils.dp2px(81.0F);
                 if (cl_bottom.getHeight() > 0) {
                     zoomScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(27.0F) + offsetY) / (float) flRoot.getHeight();
                 }
-                cl_bottom.setLayoutParams(cl4);
+                cl_bottom.setLayoutParams(mbCloseParams);
                 scaleBackground(zoomScale, needScale, true);
                 restoreBaseImage();
 
                 break;
             case R.id.iv_cut_select:
                 // moveImage runs before flZone's scale is multiplied, so it divides by the
-                // pre-crop scale. Its input is the position from cropImage.a() and cropImage.b()
+                // pre-crop scale. Its input is the position from getCropCenterX() and getCropCenterY()
                 // shifted by the left and top bands.
                 pushSkyHistory(true);
                 setBlackBackground(true);
@@ -699,9 +699,9 @@ public class SkyActivity extends BaseActivity {
                 cl_top.setVisibility(View.VISIBLE);
                 cropImage.setVisibility(View.INVISIBLE);
                 zoomScale = 1f;
-                ConstraintLayout.LayoutParams cl6 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl6.height = SizeUtils.dp2px(81.0F);
-                cl_bottom.setLayoutParams(cl6);
+                ConstraintLayout.LayoutParams cutSelectParams = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
+                cutSelectParams.height = SizeUtils.dp2px(81.0F);
+                cl_bottom.setLayoutParams(cutSelectParams);
                 scaleBackground(zoomScale, needScale, true);
                 float scale = 1f;
                 // With cropScale 1, cutWidth and cutHeight equal the cropped bitmap's size and
@@ -739,10 +739,10 @@ public class SkyActivity extends BaseActivity {
                 cl_top.setVisibility(View.VISIBLE);
                 cropImage.setVisibility(View.INVISIBLE);
                 zoomScale = 1f;
-                ConstraintLayout.LayoutParams cl8 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                cl8.height = SizeUtils.dp2px(81.0F);
+                ConstraintLayout.LayoutParams cutCloseParams = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
+                cutCloseParams.height = SizeUtils.dp2px(81.0F);
 
-                cl_bottom.setLayoutParams(cl8);
+                cl_bottom.setLayoutParams(cutCloseParams);
                 scaleBackground(zoomScale, needScale, true);
                 break;
             case R.id.tv_beauty:
@@ -772,11 +772,9 @@ public class SkyActivity extends BaseActivity {
                 // through v_beauty_test.
                 if (cl_black_top.getHeight() > 0) {
                     isWidthBig = true;
-                    int w1 = cl_image.getWidth();
-                    int h1 = cl_image.getHeight();
-                    ConstraintLayout.LayoutParams test1t = (ConstraintLayout.LayoutParams) iv_beauty_test.getLayoutParams();
-                    test1t.dimensionRatio = w1 + ":" + h1;
-                    iv_beauty_test.setLayoutParams(test1t);
+                    ConstraintLayout.LayoutParams testParams = (ConstraintLayout.LayoutParams) iv_beauty_test.getLayoutParams();
+                    testParams.dimensionRatio = cl_image.getWidth() + ":" + cl_image.getHeight();
+                    iv_beauty_test.setLayoutParams(testParams);
                 } else {
                     isWidthBig = false;
                 }
@@ -797,9 +795,9 @@ public class SkyActivity extends BaseActivity {
                         }
                         Log.e("asfasf1", "widthIsBig=" + isWidthBig);
 
-                        // When isWidthBig holds, offsetY is -w.a(39.0F), so zoomScale = (H -
-                        // w.a(39.0F) + w.a(39.0F)) / H = 1 and the preview is not shrunk;
-                        // otherwise it shrinks by w.a(39.0F) / H.
+                        // When isWidthBig holds, offsetY is -dp2px(39.0F), so zoomScale = (H -
+                        // dp2px(39.0F) + dp2px(39.0F)) / H = 1 and the preview is not shrunk;
+                        // otherwise it shrinks by dp2px(39.0F) / H.
                         offsetY = 0;
                         if (isWidthBig) {
                             offsetY = -SizeUtils.dp2px(39.0F);
@@ -813,7 +811,7 @@ public class SkyActivity extends BaseActivity {
                         cl_bottom.setLayoutParams(cl_bottom_params);
 
                         // No scaling is needed when cl_image is already shorter than the space
-                        // left above a w.a(188.0F) bar. scaleBackground is called with needRestore
+                        // left above a dp2px(188.0F) bar. scaleBackground is called with needRestore
                         // false, which saves the current iv_bg size for the later restore.
                         needScale = true;
                         if (cl_image.getHeight() > 0) {
@@ -837,12 +835,12 @@ public class SkyActivity extends BaseActivity {
                 cl_top.setVisibility(View.GONE);
                 cropImage.setVisibility(View.VISIBLE);
                 zoomScale = 1f;
-                ConstraintLayout.LayoutParams cl7 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
+                ConstraintLayout.LayoutParams cutOpenParams = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
                 // The crop panel does no preview scaling. cropImage gets cl_image's exact size and
                 // a transparent bitmap of that size, and size option 0 locks the crop to
                 // cropWidth:cropHeight, the same pair setCropRatio(0) uses.
-                cl7.height = SizeUtils.dp2px(149.0F);
-                cl_bottom.setLayoutParams(cl7);
+                cutOpenParams.height = SizeUtils.dp2px(149.0F);
+                cl_bottom.setLayoutParams(cutOpenParams);
                 needScale = false;
                 cropHeight = cl_image.getHeight();
                 cropWidth = cl_image.getWidth();
@@ -909,16 +907,14 @@ public class SkyActivity extends BaseActivity {
         zoomScale = 1f;
         if (cl_black_top.getHeight() > 0) {
             isWidthBig = true;
-            int w1 = cl_image.getWidth();
-            int h1 = cl_image.getHeight();
-            ConstraintLayout.LayoutParams test1t = (ConstraintLayout.LayoutParams) iv_mb_test.getLayoutParams();
-            test1t.dimensionRatio = w1 + ":" + h1;
-            iv_mb_test.setLayoutParams(test1t);
+            ConstraintLayout.LayoutParams testParams = (ConstraintLayout.LayoutParams) iv_mb_test.getLayoutParams();
+            testParams.dimensionRatio = cl_image.getWidth() + ":" + cl_image.getHeight();
+            iv_mb_test.setLayoutParams(testParams);
         } else {
             isWidthBig = false;
         }
-        // Same one-shot layout pass as the filter panel, but with a w.a(176.0F) bar and a
-        // w.a(27.0F) step.
+        // Same one-shot layout pass as the filter panel, but with a dp2px(176.0F) bar and a
+        // dp2px(27.0F) step.
         cl_image.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -1106,7 +1102,7 @@ public class SkyActivity extends BaseActivity {
     /**
      * Two modes. Opening saves the current size and multiplies it by zoomScale (for example 1000
      * px at 0.9 becomes 900). Restoring writes the saved size back. In both modes the values from
-     * a.a and a.b on iv_bg are multiplied by zoomScale.
+     * getTranslationX and getTranslationY of iv_bg are multiplied by zoomScale.
      */
     public final void scaleBackground(float zoomScale, boolean needScale, boolean needRestore) {
         if (!needScale) {
