@@ -286,17 +286,17 @@ public class TemPuzzleEditActivity extends BaseActivity {
                 InputMethodManager imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
                 // peekDecorView can be null before the window has a decor view, so hiding is
                 // skipped in that case.
-                View currentFocus = getWindow().peekDecorView();
-                if (currentFocus != null) {
-                    imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                View decorView = getWindow().peekDecorView();
+                if (decorView != null) {
+                    imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                 }
                 break;
             case R.id.iv_text_close:
                 //关闭软键盘
                 InputMethodManager im = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
-                View view1 = getWindow().peekDecorView();
-                if (view1 != null) {
-                    im.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                View decor = getWindow().peekDecorView();
+                if (decor != null) {
+                    im.hideSoftInputFromWindow(decor.getWindowToken(), 0);
                 }
                 break;
             case R.id.tv_edit_save:
