@@ -22,6 +22,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -329,7 +330,7 @@ public class TemPuzzleEditActivity extends BaseActivity {
         customTextView.setTextColor(Color.parseColor(itemsBean.getColor()));
         // Auto-sizing runs from 8 to 50 in steps of 2, with unit 2 being sp in TypedValue, so the
         // fixed size above can be overridden to fit the box.
-        customTextView.setAutoSizeTextTypeUniformWithConfiguration(8, 50, 2, 2);
+        customTextView.setAutoSizeTextTypeUniformWithConfiguration(8, 50, 2, TypedValue.COMPLEX_UNIT_SP);
         if (itemsBean.getFont().equals("bold")) {
             customTextView.setTypeface(Typeface.DEFAULT_BOLD);
         }
@@ -343,10 +344,10 @@ public class TemPuzzleEditActivity extends BaseActivity {
         // With "end" the x fraction becomes a margin from the end edge; any other value measures
         // it from the start edge.
         if (itemsBean.getCoorType().equals("end")) {
-            lp1.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+            lp1.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
             lp1.setMarginEnd((int) (itemsBean.getX() * rl_tem.getWidth()));
         } else {
-            lp1.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
+            lp1.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
             lp1.setMarginStart((int) (itemsBean.getX() * rl_tem.getWidth()));
         }
         customTextView.setLayoutParams(lp1);
@@ -387,13 +388,13 @@ public class TemPuzzleEditActivity extends BaseActivity {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) (itemsBean.getWidth() * rl_tem.getWidth()),
                 (int) (itemsBean.getHeight() * rl_tem.getHeight()));
         if (itemsBean.getCoorType().equals("end")) {
-            lp.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
             lp.setMarginEnd((int) (itemsBean.getX() * rl_tem.getWidth()));
         } else {
-            lp.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
             lp.setMarginStart((int) (itemsBean.getX() * rl_tem.getWidth()));
         }
-        lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         lp.setMargins(0, (int) (itemsBean.getY() * rl_tem.getHeight()), 0, 0);
         image.setLayoutParams(lp);
         rl_tem.addView(image, index + 1);
