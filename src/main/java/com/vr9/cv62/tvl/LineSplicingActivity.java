@@ -327,7 +327,7 @@ public class LineSplicingActivity extends BaseActivity implements OnStartDragLis
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(bean.str, options);
         bean.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32.0F);
-        bean.height = (int) ((float) bean.width * ((float) options.outHeight / (float) options.outWidth));
+        bean.height = (int) (bean.width * ((float) options.outHeight / options.outWidth));
         return bean;
     }
 

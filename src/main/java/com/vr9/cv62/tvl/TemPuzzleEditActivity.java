@@ -231,7 +231,7 @@ public class TemPuzzleEditActivity extends BaseActivity {
             Bitmap bitmap = ImageUtils.view2Bitmap(rl_tem);
             // Scales to a fixed width of 1080 and keeps the aspect ratio. Example: a 720x960
             // capture becomes 1080 x (960/720*1080) = 1080x1440.
-            Bitmap scale = ImageUtils.scale(bitmap, 1080, (int)(((float)bitmap.getHeight() / (float)bitmap.getWidth()) * 1080));
+            Bitmap scale = ImageUtils.scale(bitmap, 1080, (int)(((float)bitmap.getHeight() / bitmap.getWidth()) * 1080));
             // The millisecond timestamp keeps repeated saves from overwriting each other.
             String path = getSaveDirectory() + "/temPuzzle" + System.currentTimeMillis() + ".png";
             ImageUtils.save(scale, path, Bitmap.CompressFormat.PNG, 100);

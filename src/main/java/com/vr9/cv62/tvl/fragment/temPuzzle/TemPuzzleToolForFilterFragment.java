@@ -21,7 +21,6 @@ import butterknife.BindView;
 
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseFragment;
-import com.vr9.cv62.tvl.bean.ActivityRecordBean;
 import com.vr9.cv62.tvl.bean.TemBean;
 import com.vr9.cv62.tvl.view.range.RangeSeekBar;
 
@@ -139,10 +138,10 @@ public class TemPuzzleToolForFilterFragment extends BaseFragment {
         // At least two records are needed to restore a filter; with zero or one, the item is
         // treated as unfiltered. With three records, index 2 is read.
         if (itemsBean.getActivityRecordBeans().size() > 1) {
-            filterStyle = ((ActivityRecordBean) itemsBean.getActivityRecordBeans().get(itemsBean.getActivityRecordBeans().size() - 1)).getFilter_style();
+            filterStyle = itemsBean.getActivityRecordBeans().get(itemsBean.getActivityRecordBeans().size() - 1).getFilter_style();
             // The record's stored intensity moves the slider.
             if (seekbar != null)
-                seekbar.setProgress(((ActivityRecordBean) itemsBean.getActivityRecordBeans().get(itemsBean.getActivityRecordBeans().size() - 1)).getIntensity());
+                seekbar.setProgress(itemsBean.getActivityRecordBeans().get(itemsBean.getActivityRecordBeans().size() - 1).getIntensity());
         } else {
             // Unfiltered items reset both style and slider to 0.
             filterStyle = 0;
