@@ -298,9 +298,9 @@ public class LineSplicingActivity extends BaseActivity implements OnStartDragLis
      */
     public final void initList() {
         beans = new ArrayList<>();
-        for (String str : selectedPaths) {
+        for (String path : selectedPaths) {
             LineSplicingBean spliceBean = new LineSplicingBean();
-            spliceBean.str = str;
+            spliceBean.path = path;
             measureBean(spliceBean);
             beans.add(spliceBean);
         }
@@ -320,12 +320,12 @@ public class LineSplicingActivity extends BaseActivity implements OnStartDragLis
      */
     public final LineSplicingBean measureBean(LineSplicingBean bean) {
 
-        if (TextUtils.isEmpty(bean.str)) {
+        if (TextUtils.isEmpty(bean.path)) {
             return bean;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(bean.str, options);
+        BitmapFactory.decodeFile(bean.path, options);
         bean.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32.0F);
         bean.height = (int) (bean.width * ((float) options.outHeight / options.outWidth));
         return bean;
