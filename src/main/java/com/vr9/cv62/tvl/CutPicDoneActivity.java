@@ -110,9 +110,9 @@ public class CutPicDoneActivity extends BaseActivity {
                 picker.setMinCount(1);
                 picker.setType(1);
                 // The callback starts a new CutPicActivity for the first chosen path.
-                picker.setCallback(images12 ->{// 图片选择完毕回调
+                picker.setCallback(paths ->{// 图片选择完毕回调
                     Intent intent = new Intent(this, CutPicActivity.class);
-                    intent.putExtra("FILE_PATH", (String) images12.get(0));
+                    intent.putExtra("FILE_PATH", paths.get(0));
                     startActivity(intent);});
                 picker.start(0);
                 // This screen closes right after the picker is launched.
