@@ -77,7 +77,7 @@ public class CutPicToolView extends ConstraintLayout {
                     .build(getContext()));
         }
         tabSegment.setupWithViewPager(viewPager, false);
-        tabSegment.setMode(1);
+        tabSegment.setMode(QMUITabSegment.MODE_FIXED);
         tabSegment.setIndicator(new QMUITabIndicator(ContextCompat.getDrawable(getContext(), R.drawable.hcut_tab_indicator), false, true));
         tabSegment.notifyDataChanged();
     }

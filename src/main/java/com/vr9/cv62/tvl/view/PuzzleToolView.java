@@ -87,7 +87,7 @@ public class PuzzleToolView extends ConstraintLayout {
         tabSegment.addTab(builder.setText(getContext().getString(R.string.filter)).build(getContext()));
         // The segment is linked only after the pager has its adapter and all four tabs exist.
         tabSegment.setupWithViewPager(viewPager, false);
-        tabSegment.setMode(1);
+        tabSegment.setMode(QMUITabSegment.MODE_FIXED);
         tabSegment.setIndicator(new QMUITabIndicator(ContextCompat.getDrawable(getContext(), R.drawable.sg_tem_puzzle_tool), false, true));
         tabSegment.notifyDataChanged();
     }

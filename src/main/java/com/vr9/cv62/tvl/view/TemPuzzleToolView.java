@@ -263,7 +263,7 @@ public class TemPuzzleToolView  extends ConstraintLayout {
         tabSegment.addTab(tabSegment.tabBuilder().setText(getContext().getString(R.string.filter)).setColor(ContextCompat.getColor(getContext(), R.color.white), ContextCompat.getColor(getContext(), R.color.color_0fff1e)).build(getContext()));
 
         tabSegment.setupWithViewPager(viewPager,false);
-        tabSegment.setMode(1);
+        tabSegment.setMode(QMUITabSegment.MODE_FIXED);
 
         tabSegment.setIndicator(new QMUITabIndicator(ContextCompat.getDrawable(getContext(), R.drawable.sg_tem_puzzle_tool), false, true));
 

@@ -45,7 +45,7 @@ public class PuzzleToolForBgFragment extends BaseFragment {
         QMUITabBuilder builder = segment.tabBuilder().setColor(ContextCompat.getColor(getContext(), R.color.white_40), ContextCompat.getColor(getContext(), R.color.white));
         segment.addTab(builder.setText(getContext().getString(R.string.puzzle_bg_type_1)).build(getContext()));
         segment.addTab(builder.setText(getContext().getString(R.string.puzzle_bg_type_2)).build(getContext()));
-        segment.setMode(1);
+        segment.setMode(QMUITabSegment.MODE_FIXED);
         segment.setIndicator(new QMUITabIndicator(ContextCompat.getDrawable(getContext(), R.drawable.sg_tem_puzzle_tool), false, true));
         // Called after the tabs are added and styled, so the segment applies both in one rebuild.
         segment.notifyDataChanged();
