@@ -85,7 +85,7 @@ public class PuzzleActivity extends BaseActivity {
      */
     public ArrayList<PuzzleBean> beans = new ArrayList<>();
     /**
-     * Set once by the loader thread from a.a(beans.size()) and null until then, so refreshPuzzle
+     * Set once by the loader thread from PuzzleUtils.getPuzzleLayouts(beans.size()) and null until then, so refreshPuzzle
      * does nothing before loading has finished.
      */
     public ArrayList<PuzzleLayout> layouts;
@@ -117,7 +117,7 @@ public class PuzzleActivity extends BaseActivity {
     /**
      * Rebuilds the collage from scratch. It sets the current layout and adds every bean's filter
      * bitmap in order, then selects each index and replays that bean's rotation, mirror and flip.
-     * It also clears puzzle_view.K and turns touch back on, undoing what the piece-selected
+     * It also clears puzzle_view.needDrawSelectedFrame and turns touch back on, undoing what the piece-selected
      * listener sets.
      */
     public void refreshPuzzle() {
@@ -200,7 +200,7 @@ public class PuzzleActivity extends BaseActivity {
                 }
             });
         }).start();
-        // Picking a piece hides the ratio panel if it is open, sets puzzle_view.K, disables touch
+        // Picking a piece hides the ratio panel if it is open, sets puzzle_view.needDrawSelectedFrame, disables touch
         // on the collage and hands the piece position to bottom_tool_view. Touch stays off until
         // refreshPuzzle runs again.
         puzzle_view.setOnPieceSelectedListener((piece, position) -> {
@@ -213,7 +213,7 @@ public class PuzzleActivity extends BaseActivity {
             bottom_tool_view.show(rl_nav, tool_view, puzzle_view, this, position);
         });
         // Type 5 picks a layout index and rebuilds. Types 6 and 7 pass padding and radian through
-        // w.a. Type 15 picks a background. Type 4 applies one filter to every bean and rebuilds.
+        // SizeUtils.dp2px. Type 15 picks a background. Type 4 applies one filter to every bean and rebuilds.
         createEventBus(evnet -> {
             if (evnet.getType() == 5) {
                 layoutIndex = (int) evnet.getData();
@@ -251,7 +251,7 @@ public class PuzzleActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Does not call super; back takes the same ViewAnimator.hideView path as the back icon.
+        // Does not call super; back takes the same ViewAnimator.exitWithAnimation path as the back icon.
         ViewAnimator.exitWithAnimation(this, cl_bottom);
     }
 
@@ -386,7 +386,7 @@ public class PuzzleActivity extends BaseActivity {
     }
 
     /**
-     * Passes j_2.a the rectangle that puzzle_view covers inside cl_puzzle, using its x and y
+     * Passes ImageUtils.clip the rectangle that puzzle_view covers inside cl_puzzle, using its x and y
      * within that parent. The result is then sized so that its shorter side is 1080.
      */
     public final void savePuzzle() {
@@ -458,7 +458,7 @@ public class PuzzleActivity extends BaseActivity {
         bean.setPuzzle_image(path);
         bean.setPuzzle_proportion(params.dimensionRatio);
 
-        // Keep the insert between realm.a() and realm.o().
+        // Keep the insert between realm.beginTransaction() and realm.commitTransaction().
         realm.beginTransaction();
         realm.insert(bean);
         realm.commitTransaction();
