@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.blankj.utilcode.util.SizeUtils;
 
-public class RoundImageView8 extends AppCompatImageView {
+public class RoundImageView extends AppCompatImageView {
     /**
      * This default is replaced in the constructor by dp2px(4.0F), and that value becomes both corner
      * radii.
@@ -32,15 +32,15 @@ public class RoundImageView8 extends AppCompatImageView {
     public Matrix matrix;
     public BitmapShader shader;
 
-    public RoundImageView8(Context context) {
+    public RoundImageView(Context context) {
         this(context, null);
     }
 
-    public RoundImageView8(Context context, AttributeSet attrs) {
+    public RoundImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RoundImageView8(Context context, AttributeSet attrs, int defStyleAttr) {
+    public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         radius = SizeUtils.dp2px(4.0F);
