@@ -3,7 +3,7 @@
  * user sets a shared scale percentage with the range seek bar or the plus/minus buttons, and
  * reorders rows by dragging or by reversing the list. initView reads the paths, initList measures
  * each one into a LineSplicingBean and wires up the adapter and drag helper, and the seek bar
- * listener then keeps lineCount, scale and the adapter in step. Saving asks for storage
+ * listener then keeps scalePercent, scale and the adapter in step. Saving asks for storage
  * permission, builds and writes the image on the shared thread pool, records it, and opens
  * PuzzleDoneActivity with the record's creation time.
  */
@@ -77,9 +77,9 @@ public class LineSplicingActivity extends BaseActivity implements OnStartDragLis
     public RelativeLayout rl_height;
     /**
      * The buttons keep this between 5 and 100, and the listener ignores values below 5; scale is
-     * always lineCount / 100, so 14 gives 0.14.
+     * always scalePercent / 100, so 14 gives 0.14.
      */
-    public int lineCount;
+    public int scalePercent;
     public float scale;
     public ArrayList<String> selectedPaths;
     public LineSplicingAdapter adapter;
@@ -158,16 +158,16 @@ public class LineSplicingActivity extends BaseActivity implements OnStartDragLis
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 // The left value is truncated to an int. Anything under 5 moves the bar to 5 and
-                // returns without changing lineCount or scale.
+                // returns without changing scalePercent or scale.
                 int progress = (int) leftValue;
                 if (progress < 5) {
                     seekBar.setProgress(5);
                     return;
                 }
-                lineCount = progress;
+                scalePercent = progress;
                 // For example, 14 gives scale 0.14; the adapter receives the new scale and every
                 // row is redrawn.
-                scale = lineCount / 100.0f;
+                scale = scalePercent / 100.0f;
                 adapter.updateScale(scale);
                 adapter.notifyDataSetChanged();
             }
@@ -190,7 +190,7 @@ public class LineSplicingActivity extends BaseActivity implements OnStartDragLis
         recyclerView.setAdapter(adapter);
         initList();
         // Must come after initList because the listener calls into the adapter; the starting value
-        // 14 sets lineCount to 14 and scale to 0.14.
+        // 14 sets scalePercent to 14 and scale to 0.14.
         seekBar.setProgress(14);
         bindClicks();
     }
@@ -244,16 +244,16 @@ public class LineSplicingActivity extends BaseActivity implements OnStartDragLis
                 case R.id.img_del:
                     // Steps by one and pushes the value to the seek bar, so the listener updates
                     // scale; at 5 a minus tap keeps 5, and at 100 a plus tap keeps 100.
-                    if (lineCount > 5) {
-                        lineCount--;
+                    if (scalePercent > 5) {
+                        scalePercent--;
                     }
-                    seekBar.setProgress(lineCount);
+                    seekBar.setProgress(scalePercent);
                     break;
                 case R.id.img_add:
-                    if (lineCount < 100) {
-                        lineCount++;
+                    if (scalePercent < 100) {
+                        scalePercent++;
                     }
-                    seekBar.setProgress(lineCount);
+                    seekBar.setProgress(scalePercent);
                     break;
 
                 case R.id.img_line_sort:

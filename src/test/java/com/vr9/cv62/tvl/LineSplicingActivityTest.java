@@ -77,7 +77,7 @@ public class LineSplicingActivityTest {
         paths.add(makePhoto(300, 600, Color.GREEN));
         paths.add(makePhoto(300, 30, Color.BLUE));
         LineSplicingActivity activity = start(paths);
-        assertEquals(14, activity.lineCount);
+        assertEquals(14, activity.scalePercent);
 
         click(activity, R.id.tv_save);
         long deadline = System.currentTimeMillis() + 20000;
