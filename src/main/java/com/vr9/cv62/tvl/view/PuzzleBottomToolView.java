@@ -85,11 +85,11 @@ public class PuzzleBottomToolView extends ConstraintLayout {
             imagePicker.setRowCount(4);
             imagePicker.setMinCount(1);
             imagePicker.setType(2);
-            // The callback treats the first entry of models as a file path and loads it into a
+            // The callback treats the first entry of paths as a file path and loads it into a
             // Bitmap. It stores the bitmap in the bean and passes it to puzzleView together with a
             // value read from the piece at index.
-            imagePicker.setCallback(models -> {
-                Bitmap bitmap = ImageUtils.getBitmap(UriUtils.uri2File(Uri.parse("file://" + models.get(0))));
+            imagePicker.setCallback(paths -> {
+                Bitmap bitmap = ImageUtils.getBitmap(UriUtils.uri2File(Uri.parse("file://" + paths.get(0))));
                 activity.beans.get(index).setBitmap(bitmap);
                 puzzleView.replace(bitmap, puzzleView.getPuzzlePieces().get(index).getPath());
             });
