@@ -40,41 +40,41 @@ public class SignedHttpClient {
         // The shared formatter is reset to GMT on every call so the Timestamp value and its
         // trailing Z mean UTC.
         timestampFormat.setTimeZone(new SimpleTimeZone(0, "GMT"));
-        Map<String, String> paramsMap4 = new HashMap<>();
-        paramsMap4.put("SecureTransport", "true");
-        paramsMap4.put("SignatureMethod", "HMAC-SHA1");
-        paramsMap4.put("SignatureNonce", UUID.randomUUID().toString());
-        paramsMap4.put("AccessKeyId", "YOUR_ACCESS_KEY_ID");
-        paramsMap4.put("SignatureVersion", "1.0");
-        paramsMap4.put("Timestamp", timestampFormat.format(new Date()));
+        Map<String, String> queryParams = new HashMap<>();
+        queryParams.put("SecureTransport", "true");
+        queryParams.put("SignatureMethod", "HMAC-SHA1");
+        queryParams.put("SignatureNonce", UUID.randomUUID().toString());
+        queryParams.put("AccessKeyId", "YOUR_ACCESS_KEY_ID");
+        queryParams.put("SignatureVersion", "1.0");
+        queryParams.put("Timestamp", timestampFormat.format(new Date()));
         Log.e("2005", "execute: " + timestampFormat.format(new Date()));
-        paramsMap4.put("Format", "JSON");
-        paramsMap4.put("RegionId", "cn-shanghai");
-        paramsMap4.put("Version", "2019-12-30");
-        paramsMap4.put("Action", actionName);
+        queryParams.put("Format", "JSON");
+        queryParams.put("RegionId", "cn-shanghai");
+        queryParams.put("Version", "2019-12-30");
+        queryParams.put("Action", actionName);
         // Caller entries are added last, so they replace any default with the same key, including
         // Action.
         if (params != null && !params.isEmpty())
-            paramsMap4.putAll(params);
+            queryParams.putAll(params);
         // A Signature entry is dropped so it never becomes part of the string being signed.
-        if (paramsMap4.containsKey("Signature"))
-            paramsMap4.remove("Signature");
+        if (queryParams.containsKey("Signature"))
+            queryParams.remove("Signature");
         //参数编码
-        TreeMap<String, String> paramsMap5 = new TreeMap<>();
+        TreeMap<String, String> sortedParams = new TreeMap<>();
         // The TreeMap orders keys by natural string order, which the canonical query needs; for
         // example AccessKeyId sorts before Action because c precedes t.
-        paramsMap5.putAll(paramsMap4);
-        Iterator<String> it1 = paramsMap5.keySet().iterator();
+        sortedParams.putAll(queryParams);
+        Iterator<String> keys = sortedParams.keySet().iterator();
         StringBuilder canonicalizedQueryString = new StringBuilder();
         StringBuilder sb = new StringBuilder();
-        while (it1.hasNext()) {
-            String key = (String) it1.next();
+        while (keys.hasNext()) {
+            String key = keys.next();
             canonicalizedQueryString.append("&")
                     .append(percentEncode(key)).append("=")
-                    .append(percentEncode(paramsMap4.get(key)));
+                    .append(percentEncode(queryParams.get(key)));
             sb.append("&")
                     .append(key).append("=")
-                    .append(paramsMap4.get(key));
+                    .append(queryParams.get(key));
         }
         // The leading & is cut only for signing; the full builder keeps it so it can follow the
         // Signature value in the URL.
@@ -93,9 +93,9 @@ public class SignedHttpClient {
         String sign = hmacSha1Sign(accessKeySecret + "&", stringToSign.toString());
         String signature4Url = percentEncode(sign);
 
-        System.out.println(paramsMap4.get("SignatureNonce"));
+        System.out.println(queryParams.get("SignatureNonce"));
         System.out.println("\r\n=========\r\n");
-        System.out.println(paramsMap4.get("Timestamp"));
+        System.out.println(queryParams.get("Timestamp"));
         System.out.println("\r\n=========\r\n");
         System.out.println(canonicalizedQueryString4Sign);
         System.out.println("\r\n=========\r\n");
@@ -182,9 +182,7 @@ public class SignedHttpClient {
      * key and returns Base64Util.encode of the 20-byte digest.
      */
     public static String hmacSha1Sign(String accessKeySecret, String stringToSign) throws Exception {
-        String keyString = accessKeySecret;
-
-        byte[] keyBytes = keyString.getBytes("UTF-8");
+        byte[] keyBytes = accessKeySecret.getBytes("UTF-8");
         SecretKey key = new SecretKeySpec(keyBytes, "HmacSHA1");
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(key);
