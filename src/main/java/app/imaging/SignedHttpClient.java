@@ -32,6 +32,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class SignedHttpClient {
 
+    private static final String TAG = "SignedHttpClient";
+
     public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
     // The service's address; the system property "imageseg.address" (or this field) points it elsewhere.
     public static String serviceAddress = System.getProperty("imageseg.address", "https://imageseg.cn-shanghai.aliyuncs.com/");
@@ -47,7 +49,7 @@ public class SignedHttpClient {
         queryParams.put("AccessKeyId", "YOUR_ACCESS_KEY_ID");
         queryParams.put("SignatureVersion", "1.0");
         queryParams.put("Timestamp", timestampFormat.format(new Date()));
-        Log.e("2005", "execute: " + timestampFormat.format(new Date()));
+        Log.e(TAG, "execute: " + timestampFormat.format(new Date()));
         queryParams.put("Format", "JSON");
         queryParams.put("RegionId", "cn-shanghai");
         queryParams.put("Version", "2019-12-30");
@@ -113,18 +115,18 @@ public class SignedHttpClient {
         String result = null;
         try {
             String urls = serviceAddress + "?Signature=" + signature4Url + canonicalizedQueryString.toString();
-            Log.e("szvx", urls);
+            Log.e(TAG, urls);
             url = new URL(urls);
             conn = (HttpURLConnection) url.openConnection();
             // Only the connect phase is bounded to 5000 ms; no read timeout is set here.
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");// 提交模式
 
-            Log.e("asf1", "code = " + conn.getResponseCode());
-            Log.e("asf1", "codemsg = " + conn.getResponseMessage());
+            Log.e(TAG, "code = " + conn.getResponseCode());
+            Log.e(TAG, "codemsg = " + conn.getResponseMessage());
             // 获取响应状态码
             if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
-                Log.e("asf1", "2");
+                Log.e(TAG, "HTTP 200");
                 Log.i("PostGetUtil", "get请求成功");
                 // 处理响应流，必须与服务器响应流输出的编码一致
                 inputStream = conn.getInputStream();
@@ -152,12 +154,12 @@ public class SignedHttpClient {
                 inputStream.close();
             } else {
                 // a non-200 response returns null without disconnecting
-                Log.e("asf1", "3");
+                Log.e(TAG, "HTTP status not 200");
             }
         } catch (Exception e) {
             // The exception is logged and whatever result holds is returned, null if reading never
             // started.
-            Log.e("asf1", "4");
+            Log.e(TAG, "request failed");
             e.printStackTrace();
 
         }
