@@ -202,19 +202,17 @@ public class ImagePieceSplitter {
      */
     public Bitmap stitchPieces(List<ImagePieceBean> pieceBitmaps, int rowSize, int pieceSize) {
 
-        int tempSize = 4;
-        float temp = (float) tempSize;
-        float tempDiff = com.blankj.utilcode.util.SizeUtils.dp2px(temp);
-        float tempDiff2 = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+        float gapPx = com.blankj.utilcode.util.SizeUtils.dp2px(4);
+        float screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
         // The gap is the value dp2px gives for 4 divided by getScreenWidth(), then multiplied by one row's
         // total piece width and truncated to whole pixels.
-        float tempGap = tempDiff / tempDiff2;
+        float gapRatio = gapPx / screenWidth;
 
         //每张图片宽度*列数
-        float temp3 = (float) (pieceBitmaps.get(0).bitmap.getWidth() * pieceSize);
+        float rowWidth = pieceBitmaps.get(0).bitmap.getWidth() * pieceSize;
 
         //空白区域宽度，每张图片宽度*总张数*空白区域宽度占屏幕宽度比
-        int gapSize = (int) (tempGap * temp3);
+        int gapSize = (int) (gapRatio * rowWidth);
 
         //偏移量
         int offsetTotalHorizontal = pieceSize - 1;
