@@ -91,17 +91,17 @@ public class ImagePieceSplitter {
      * for a width of 900, and are transparent outside that curve; the input bitmap is left as it
      * was.
      */
-    public final Bitmap roundCorners(Bitmap imageFilePath, int originWidth) {
+    public final Bitmap roundCorners(Bitmap source, int originWidth) {
 
         Bitmap output;
         Canvas canvas;
 
-        output = Bitmap.createBitmap(imageFilePath.getWidth(), imageFilePath.getHeight(), Bitmap.Config.ARGB_8888);
+        output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(output);
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        Rect rect = new Rect(0, 0, imageFilePath.getWidth(), imageFilePath.getHeight());
+        Rect rect = new Rect(0, 0, source.getWidth(), source.getHeight());
         RectF rectF = new RectF(rect);
         float roundPx = (float) originWidth / 30;
 
@@ -113,7 +113,7 @@ public class ImagePieceSplitter {
         // SRC_IN keeps source pixels only where the mask has already been painted, so the mask
         // must be drawn before the bitmap or the corners would not clear.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(imageFilePath, rect, rect, paint);
+        canvas.drawBitmap(source, rect, rect, paint);
 
         return output;
     }
