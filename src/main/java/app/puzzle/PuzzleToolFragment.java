@@ -112,22 +112,22 @@ public class PuzzleToolFragment extends BaseFragment {
                             // alone.
                             int maxCount = 1;//最大选择图片数量
 
-                            // The settings on instance below are applied before the result
+                            // The settings on picker below are applied before the result
                             // callback is attached, and the final call with 0 comes last.
-                            SplicePicker instance = SplicePicker.with(PuzzleToolFragment.this);//选择图片
+                            SplicePicker picker = SplicePicker.with(PuzzleToolFragment.this);//选择图片
 
-                            instance.setMaxCount(maxCount);
+                            picker.setMaxCount(maxCount);
 
-                            instance.setRowCount(4);
+                            picker.setRowCount(4);
 
-                            instance.setMinCount(1);
+                            picker.setMinCount(1);
 
-                            instance.setType(3);
+                            picker.setType(3);
 
-                            instance.setCallback(pathList -> {
+                            picker.setCallback(pathList -> {
 
                                 // Decodes the file at its full pixel size, with no sampling.
-                                Bitmap rBitmap = BitmapFactory.decodeFile(pathList.get(0));
+                                Bitmap pickedBitmap = BitmapFactory.decodeFile(pathList.get(0));
 
                                 int rotateDegree = readExifRotation(pathList.get(0));//读取EXIF角度，纠正照片方向
 
@@ -138,16 +138,16 @@ public class PuzzleToolFragment extends BaseFragment {
                                     // 旋转图片 动作
                                     Matrix m = new Matrix();
                                     m.postRotate(rotateDegree);
-                                    Bitmap replaceBitmap = Bitmap.createBitmap(rBitmap, 0, 0, rBitmap.getWidth(), rBitmap.getHeight(), m, true);
+                                    Bitmap replaceBitmap = Bitmap.createBitmap(pickedBitmap, 0, 0, pickedBitmap.getWidth(), pickedBitmap.getHeight(), m, true);
                                     // Code 1 is the only one that passes a bitmap; the four other
                                     // buttons pass null.
                                     UndoRedoManager.applyEdit(requireContext(), 1, replaceBitmap, null);
                                 }else {
-                                    UndoRedoManager.applyEdit(requireContext(), 1, rBitmap, null);
+                                    UndoRedoManager.applyEdit(requireContext(), 1, pickedBitmap, null);
                                 }
                             });
 
-                            instance.start(0);
+                            picker.start(0);
                         } else {
 
                             // The hint about enabling storage and camera permissions in settings
