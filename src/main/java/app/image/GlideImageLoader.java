@@ -1,5 +1,5 @@
 /*
- * Implements b with request chains started from App.getContext(). Two methods load a Uri into a
+ * Implements ImageLoader with request chains started from App.getContext(). Two methods load a Uri into a
  * given ImageView, one of them with an explicit width and height. Two more create new ImageViews,
  * the second with CENTER_CROP scaling.
  */
