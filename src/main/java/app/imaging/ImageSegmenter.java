@@ -29,7 +29,7 @@ public class ImageSegmenter {
 
 
     public static Bitmap segment(Context ctx,Bitmap src, String maskName, int accurate) {
-        Log.e("asfz","z="+(src==null));
+        Log.e("ImageSegmenter","src null = "+(src==null));
 
         segmenter.setImage(src);
         // the mask is loaded from assets as "<maskName>.png"; accurate is a percentage

@@ -65,12 +65,12 @@ public class ListItemAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup parent) {
         ItemHolder holder;
-        Log.i("zzz",i+":"+System.currentTimeMillis());
+        Log.i("ListItemAdapter",i+":"+System.currentTimeMillis());
         // A null view means nothing can be recycled, so a row is inflated and its holder attached
         // as the tag; otherwise the tag set here earlier is reused.
         if(view == null) {
 
-            Log.i("zzz",i+":"+System.currentTimeMillis());
+            Log.i("ListItemAdapter",i+":"+System.currentTimeMillis());
             view = LayoutInflater.from(context).inflate(R.layout.item_fragment_c11, parent, false);
 
             holder = new ItemHolder();
