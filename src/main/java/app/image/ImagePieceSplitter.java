@@ -91,17 +91,17 @@ public class ImagePieceSplitter {
      * for a width of 900, and are transparent outside that curve; the input bitmap is left as it
      * was.
      */
-    public final Bitmap roundCorners(Bitmap imageFilePath, int originWidth) {
+    public final Bitmap roundCorners(Bitmap source, int originWidth) {
 
         Bitmap output;
         Canvas canvas;
 
-        output = Bitmap.createBitmap(imageFilePath.getWidth(), imageFilePath.getHeight(), Bitmap.Config.ARGB_8888);
+        output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(output);
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        Rect rect = new Rect(0, 0, imageFilePath.getWidth(), imageFilePath.getHeight());
+        Rect rect = new Rect(0, 0, source.getWidth(), source.getHeight());
         RectF rectF = new RectF(rect);
         float roundPx = (float) originWidth / 30;
 
@@ -113,7 +113,7 @@ public class ImagePieceSplitter {
         // SRC_IN keeps source pixels only where the mask has already been painted, so the mask
         // must be drawn before the bitmap or the corners would not clear.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(imageFilePath, rect, rect, paint);
+        canvas.drawBitmap(source, rect, rect, paint);
 
         return output;
     }
@@ -202,19 +202,17 @@ public class ImagePieceSplitter {
      */
     public Bitmap stitchPieces(List<ImagePieceBean> pieceBitmaps, int rowSize, int pieceSize) {
 
-        int tempSize = 4;
-        float temp = (float) tempSize;
-        float tempDiff = com.blankj.utilcode.util.SizeUtils.dp2px(temp);
-        float tempDiff2 = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+        float gapPx = com.blankj.utilcode.util.SizeUtils.dp2px(4);
+        float screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
         // The gap is the value dp2px gives for 4 divided by getScreenWidth(), then multiplied by one row's
         // total piece width and truncated to whole pixels.
-        float tempGap = tempDiff / tempDiff2;
+        float gapRatio = gapPx / screenWidth;
 
         //每张图片宽度*列数
-        float temp3 = (float) (pieceBitmaps.get(0).bitmap.getWidth() * pieceSize);
+        float rowWidth = pieceBitmaps.get(0).bitmap.getWidth() * pieceSize;
 
         //空白区域宽度，每张图片宽度*总张数*空白区域宽度占屏幕宽度比
-        int gapSize = (int) (tempGap * temp3);
+        int gapSize = (int) (gapRatio * rowWidth);
 
         //偏移量
         int offsetTotalHorizontal = pieceSize - 1;

@@ -32,6 +32,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class SignedHttpClient {
 
+    private static final String TAG = "SignedHttpClient";
+
     public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
     // The service's address; the system property "imageseg.address" (or this field) points it elsewhere.
     public static String serviceAddress = System.getProperty("imageseg.address", "https://imageseg.cn-shanghai.aliyuncs.com/");
@@ -40,41 +42,41 @@ public class SignedHttpClient {
         // The shared formatter is reset to GMT on every call so the Timestamp value and its
         // trailing Z mean UTC.
         timestampFormat.setTimeZone(new SimpleTimeZone(0, "GMT"));
-        Map<String, String> paramsMap4 = new HashMap<>();
-        paramsMap4.put("SecureTransport", "true");
-        paramsMap4.put("SignatureMethod", "HMAC-SHA1");
-        paramsMap4.put("SignatureNonce", UUID.randomUUID().toString());
-        paramsMap4.put("AccessKeyId", "YOUR_ACCESS_KEY_ID");
-        paramsMap4.put("SignatureVersion", "1.0");
-        paramsMap4.put("Timestamp", timestampFormat.format(new Date()));
-        Log.e("2005", "execute: " + timestampFormat.format(new Date()));
-        paramsMap4.put("Format", "JSON");
-        paramsMap4.put("RegionId", "cn-shanghai");
-        paramsMap4.put("Version", "2019-12-30");
-        paramsMap4.put("Action", actionName);
+        Map<String, String> queryParams = new HashMap<>();
+        queryParams.put("SecureTransport", "true");
+        queryParams.put("SignatureMethod", "HMAC-SHA1");
+        queryParams.put("SignatureNonce", UUID.randomUUID().toString());
+        queryParams.put("AccessKeyId", "YOUR_ACCESS_KEY_ID");
+        queryParams.put("SignatureVersion", "1.0");
+        queryParams.put("Timestamp", timestampFormat.format(new Date()));
+        Log.e(TAG, "execute: " + timestampFormat.format(new Date()));
+        queryParams.put("Format", "JSON");
+        queryParams.put("RegionId", "cn-shanghai");
+        queryParams.put("Version", "2019-12-30");
+        queryParams.put("Action", actionName);
         // Caller entries are added last, so they replace any default with the same key, including
         // Action.
         if (params != null && !params.isEmpty())
-            paramsMap4.putAll(params);
+            queryParams.putAll(params);
         // A Signature entry is dropped so it never becomes part of the string being signed.
-        if (paramsMap4.containsKey("Signature"))
-            paramsMap4.remove("Signature");
+        if (queryParams.containsKey("Signature"))
+            queryParams.remove("Signature");
         //参数编码
-        TreeMap<String, String> paramsMap5 = new TreeMap<>();
+        TreeMap<String, String> sortedParams = new TreeMap<>();
         // The TreeMap orders keys by natural string order, which the canonical query needs; for
         // example AccessKeyId sorts before Action because c precedes t.
-        paramsMap5.putAll(paramsMap4);
-        Iterator<String> it1 = paramsMap5.keySet().iterator();
+        sortedParams.putAll(queryParams);
+        Iterator<String> keys = sortedParams.keySet().iterator();
         StringBuilder canonicalizedQueryString = new StringBuilder();
         StringBuilder sb = new StringBuilder();
-        while (it1.hasNext()) {
-            String key = (String) it1.next();
+        while (keys.hasNext()) {
+            String key = keys.next();
             canonicalizedQueryString.append("&")
                     .append(percentEncode(key)).append("=")
-                    .append(percentEncode(paramsMap4.get(key)));
+                    .append(percentEncode(queryParams.get(key)));
             sb.append("&")
                     .append(key).append("=")
-                    .append(paramsMap4.get(key));
+                    .append(queryParams.get(key));
         }
         // The leading & is cut only for signing; the full builder keeps it so it can follow the
         // Signature value in the URL.
@@ -93,9 +95,9 @@ public class SignedHttpClient {
         String sign = hmacSha1Sign(accessKeySecret + "&", stringToSign.toString());
         String signature4Url = percentEncode(sign);
 
-        System.out.println(paramsMap4.get("SignatureNonce"));
+        System.out.println(queryParams.get("SignatureNonce"));
         System.out.println("\r\n=========\r\n");
-        System.out.println(paramsMap4.get("Timestamp"));
+        System.out.println(queryParams.get("Timestamp"));
         System.out.println("\r\n=========\r\n");
         System.out.println(canonicalizedQueryString4Sign);
         System.out.println("\r\n=========\r\n");
@@ -113,18 +115,18 @@ public class SignedHttpClient {
         String result = null;
         try {
             String urls = serviceAddress + "?Signature=" + signature4Url + canonicalizedQueryString.toString();
-            Log.e("szvx", urls);
+            Log.e(TAG, urls);
             url = new URL(urls);
             conn = (HttpURLConnection) url.openConnection();
             // Only the connect phase is bounded to 5000 ms; no read timeout is set here.
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");// 提交模式
 
-            Log.e("asf1", "code = " + conn.getResponseCode());
-            Log.e("asf1", "codemsg = " + conn.getResponseMessage());
+            Log.e(TAG, "code = " + conn.getResponseCode());
+            Log.e(TAG, "codemsg = " + conn.getResponseMessage());
             // 获取响应状态码
             if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
-                Log.e("asf1", "2");
+                Log.e(TAG, "HTTP 200");
                 Log.i("PostGetUtil", "get请求成功");
                 // 处理响应流，必须与服务器响应流输出的编码一致
                 inputStream = conn.getInputStream();
@@ -152,12 +154,12 @@ public class SignedHttpClient {
                 inputStream.close();
             } else {
                 // a non-200 response returns null without disconnecting
-                Log.e("asf1", "3");
+                Log.e(TAG, "HTTP status not 200");
             }
         } catch (Exception e) {
             // The exception is logged and whatever result holds is returned, null if reading never
             // started.
-            Log.e("asf1", "4");
+            Log.e(TAG, "request failed");
             e.printStackTrace();
 
         }
@@ -182,9 +184,7 @@ public class SignedHttpClient {
      * key and returns Base64Util.encode of the 20-byte digest.
      */
     public static String hmacSha1Sign(String accessKeySecret, String stringToSign) throws Exception {
-        String keyString = accessKeySecret;
-
-        byte[] keyBytes = keyString.getBytes("UTF-8");
+        byte[] keyBytes = accessKeySecret.getBytes("UTF-8");
         SecretKey key = new SecretKeySpec(keyBytes, "HmacSHA1");
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(key);
