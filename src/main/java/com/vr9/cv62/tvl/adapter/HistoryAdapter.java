@@ -134,8 +134,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                         // record is found, nothing is deleted, but the refresh and the callback
                         // below still run.
                         final RealmQuery<HistoryData> query = ((BaseActivity) context).realm.where(HistoryData.class);
-                        query.equalTo("createMillis", Long.valueOf(histories.get(position).getCreateMillis()));
-                        final HistoryData historyData = (HistoryData) query.findFirst();
+                        query.equalTo("createMillis", histories.get(position).getCreateMillis());
+                        final HistoryData historyData = query.findFirst();
                         if (historyData != null) {
                             // delete the matching record inside a transaction
                             ((BaseActivity) context).realm.beginTransaction();

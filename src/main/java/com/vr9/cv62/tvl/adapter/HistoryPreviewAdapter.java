@@ -22,7 +22,6 @@ import com.vr9.cv62.tvl.R;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -71,7 +70,7 @@ public class HistoryPreviewAdapter extends RecyclerView.Adapter<HistoryPreviewAd
         // Only the last position, size minus one, widens the trailing spacer, using the value
         // SizeUtils.dp2px returns for 10.0F; every other position sets it back to 0.
         holder.v_end.getLayoutParams().width = position == previewPaths.size() - 1 ? SizeUtils.dp2px(10.0F) : 0;
-        ((RequestBuilder) Glide.with(context).load(previewPaths.get(position)).centerCrop()).into(holder.iv_preview);
+        Glide.with(context).load(previewPaths.get(position)).centerCrop().into(holder.iv_preview);
         holder.iv_preview.setOnClickListener(v -> {
             listener.onClick();
         });
