@@ -3,8 +3,8 @@
  * toolbar, and eight template tabs kept in sync with a ViewPager2. finishCreateView wires
  * everything in order, and initTabs must run before initViewPager because the pager's page
  * callback calls indicatorHelper, which initTabs creates. Tab clicks and page swipes both write
- * the shared static selectedTab and call indicatorHelper.a(position, true), so whichever side
- * moves, the other follows. Banner taps check storage and camera permission and ask
+ * the shared static selectedTab and call indicatorHelper.handlePageSelected(position, true), so
+ * whichever side moves, the other follows. Banner taps check storage and camera permission and ask
  * PermissionHelper; on success they open SplicePicker or a picker whose result goes to
  * PuzzleActivity or CutPicActivity.
  */
@@ -225,9 +225,9 @@ public class HomeFragment extends BaseFragment {
                     // toast that points to the system permission settings.
                     PermissionHelper.requestPermissions(requireContext(), permissionTag, 1024, permissionMsg, permissionList, granted -> {
                         if (granted) {
-                            // The picker receives c(9), e(4), d(1) and b(2), then the result
-                            // callback, and a(0) is called last; case 2 differs only in c(1) and
-                            // b(1).
+                            // The picker is set to at most 9, 4 per row, at least 1 and type 2, then
+                            // the result callback, and start(0) is called last; case 2 differs only
+                            // in at most 1 and type 1.
                             SplicePicker imagePicker = SplicePicker.with(this);
                             imagePicker.setMaxCount(9);
                             imagePicker.setRowCount(4);
@@ -267,11 +267,11 @@ public class HomeFragment extends BaseFragment {
                         if (granted) {
                             // Unlike cases 0 and 2, no result callback is attached here, and
                             // SplicePicker is given getActivity() rather than the fragment.
-                            SplicePicker ofAll = SplicePicker.with(getActivity());
-                            ofAll.setType(1);
-                            ofAll.setMaxCount(30);
-                            ofAll.setMinCount(2);
-                            ofAll.start(0);
+                            SplicePicker imagePicker = SplicePicker.with(getActivity());
+                            imagePicker.setType(1);
+                            imagePicker.setMaxCount(30);
+                            imagePicker.setMinCount(2);
+                            imagePicker.start(0);
                         } else {
                             ToastUtils.showShort("请到设置-应用-权限管理中开启存储权限");
                         }
@@ -354,15 +354,14 @@ public class HomeFragment extends BaseFragment {
 
         });
 
-        Banner b = banner;
-        b.setPageMargin(SizeUtils.dp2px(0.0F), SizeUtils.dp2px(50.0F));
-        b.setAutoTurningTime(4000L);
-        b.setAutoPlay(true);
-        b.addPageTransformer(new CompositePageTransformer());
-        b.setAdapter(bannerAdapter);
+        banner.setPageMargin(SizeUtils.dp2px(0.0F), SizeUtils.dp2px(50.0F));
+        banner.setAutoTurningTime(4000L);
+        banner.setAutoPlay(true);
+        banner.addPageTransformer(new CompositePageTransformer());
+        banner.setAdapter(bannerAdapter);
         // Checks exactly one of the four dots for positions 0 to 3; for example, position 1
         // checks iv_point_2 and unchecks the others.
-        b.setOuterPageChangeListener(new ViewPager2.OnPageChangeCallback() {
+        banner.setOuterPageChangeListener(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -403,7 +402,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every onStart and is paired with banner.d() in onStop, so the two calls follow
+        // Runs on every onStart and is paired with banner.stopTurning() in onStop, so the two calls follow
         // the fragment's started period rather than its view lifetime.
         banner.startTurning();
     }
@@ -455,7 +454,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                // Returns null, so the navigator gets no c_2 object.
+                // Returns null, so the navigator gets no indicator.
                 return null;
             }
 
