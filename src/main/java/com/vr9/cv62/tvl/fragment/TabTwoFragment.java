@@ -8,6 +8,7 @@
  */
 package com.vr9.cv62.tvl.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -97,20 +98,20 @@ public class TabTwoFragment extends BaseFragment {
     public final void loadSelectedItems() {
         // 按打乱后的下标加载绘图模板数据
         String json = MessageUtil.readJson(requireContext(), "home_fwhb.json");
-        List<HomeDrawData> listOld = new Gson().fromJson(json, new TypeToken<List<HomeDrawData>>() {
+        List<HomeDrawData> allDrawData = new Gson().fromJson(json, new TypeToken<List<HomeDrawData>>() {
         }.getType());
 
         for (int i = 0; i < drawIndexes.size(); i++) {
-            drawDataList.add(listOld.get(drawIndexes.get(i)));
+            drawDataList.add(allDrawData.get(drawIndexes.get(i)));
         }
 
         // 按打乱后的下标加载 Mb 模板数据
         String jsonMb = MessageUtil.readJson(requireContext(), "home_jmmb.json");
-        List<HomeMbData> listOldStick = new Gson().fromJson(jsonMb, new TypeToken<List<HomeMbData>>() {
+        List<HomeMbData> allMbData = new Gson().fromJson(jsonMb, new TypeToken<List<HomeMbData>>() {
         }.getType());
 
         for (int i = 0; i < mbIndexes.size(); i++) {
-            mbDataList.add(listOldStick.get(mbIndexes.get(i)));
+            mbDataList.add(allMbData.get(mbIndexes.get(i)));
         }
     }
 
@@ -162,8 +163,8 @@ public class TabTwoFragment extends BaseFragment {
         rv_effect.setAdapter(new EffectAdapter(requireContext(), effectDataList, position -> {
             if (isFastClick()) return;
             PermissionHelper.requestPermissions(requireContext(), "home_storage", requestCode,
-                    "存储权限：用于读取相册中的图片。", new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, aBoolean -> {
-                        if (aBoolean) {
+                    "存储权限：用于读取相册中的图片。", new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, granted -> {
+                        if (granted) {
                             this.position = position;
                             albumLauncher.launch(new Intent(requireContext(), AlbumActivity.class));
                         } else {
