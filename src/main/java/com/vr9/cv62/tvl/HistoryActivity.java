@@ -60,9 +60,9 @@ public class HistoryActivity extends BaseActivity {
     public final void updateEmptyState() {
         RealmQuery<HistoryData> query = realm.where(HistoryData.class);
         query.sort("createMillis", Sort.ASCENDING);
-        List<HistoryData> variables = query.findAll();
+        List<HistoryData> histories = query.findAll();
 
-        if (variables != null && variables.size() != 0) {
+        if (histories != null && histories.size() != 0) {
             ll_empty.setVisibility(View.GONE);
             rv_history.setVisibility(View.VISIBLE);
         } else {
@@ -82,23 +82,23 @@ public class HistoryActivity extends BaseActivity {
     public final void loadHistory() {
         RealmQuery<HistoryData> query = realm.where(HistoryData.class);
         query.sort("createMillis", Sort.DESCENDING);
-        List<HistoryData> variables = query.findAll();
+        List<HistoryData> histories = query.findAll();
 
-        if (variables != null && variables.size() != 0) {
+        if (histories != null && histories.size() != 0) {
             ll_empty.setVisibility(View.GONE);
             rv_history.setVisibility(View.VISIBLE);
 
-            // The listener indexes the same variables list that the adapter displays, so a
+            // The listener indexes the same histories list that the adapter displays, so a
             // position reported by the adapter maps directly to its record.
-            HistoryAdapter adapter = new HistoryAdapter(this, variables, new HistoryAdapter.HistoryActionListener() {
+            HistoryAdapter adapter = new HistoryAdapter(this, histories, new HistoryAdapter.HistoryActionListener() {
                 @Override
                 public void onItemClick(int position) {
                     Intent intent = new Intent(HistoryActivity.this, HistoryPreviewActivity.class);
                     // The extra keys "effectName" and "paths" must match what
                     // HistoryPreviewActivity reads. That activity splits paths on commas into one
                     // image path per page.
-                    intent.putExtra("effectName", variables.get(position).getType());
-                    intent.putExtra("paths", variables.get(position).getPaths());
+                    intent.putExtra("effectName", histories.get(position).getType());
+                    intent.putExtra("paths", histories.get(position).getPaths());
                     startActivity(intent);
                 }
 
