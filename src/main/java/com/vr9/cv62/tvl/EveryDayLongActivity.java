@@ -66,7 +66,7 @@ public class EveryDayLongActivity extends BaseActivity {
         layoutParams.dimensionRatio = width + ":" + height;
 
         // 很长的图在旧系统上按最大高度缩放后再显示
-        if (height / width > 5 && Build.VERSION.SDK_INT < 26) {
+        if (height / width > 5 && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // Reached only when integer height/width is above 5: 1080x7000 gives 6 and enters,
             // while 1000x5900 gives 5 and does not.
             Bitmap originalBitmap = BitmapFactory.decodeResource(getResources(), src);
@@ -74,8 +74,7 @@ public class EveryDayLongActivity extends BaseActivity {
             if (originalBitmap.getHeight() > maxBitmapHeight) {
                 // The width keeps the aspect ratio using integer math, so a 1080x7000 bitmap with
                 // a 4096 limit becomes 631x4096.
-                Bitmap compressedBitmap = MessageUtil.scale(originalBitmap, originalBitmap.getWidth() * maxBitmapHeight / originalBitmap.getHeight(), maxBitmapHeight);
-                originalBitmap = compressedBitmap;
+                originalBitmap = MessageUtil.scale(originalBitmap, originalBitmap.getWidth() * maxBitmapHeight / originalBitmap.getHeight(), maxBitmapHeight);
             }
             iv_src.setImageBitmap(originalBitmap);
         } else {
