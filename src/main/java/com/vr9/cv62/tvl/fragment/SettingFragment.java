@@ -27,7 +27,7 @@ public class SettingFragment extends BaseFragment {
         // This runs after the view is bound; the icon and colour resource ids are passed as boxed
         // Integers.
         settingView.setup("YOUR_APP_ID",
-                Integer.valueOf(R.mipmap.ic_launcher_round), Integer.valueOf(R.color.color_74abfe_100), "保活文案", SettingsCallbacks.CALLBACK);
+                R.mipmap.ic_launcher_round, R.color.color_74abfe_100, "保活文案", SettingsCallbacks.CALLBACK);
     }
 
     @Override
