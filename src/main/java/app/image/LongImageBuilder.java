@@ -67,9 +67,9 @@ public class LongImageBuilder {
 
         for (int i = 0; i < beans.size(); i++) {
             if (i == 0) {
-                appendBitmap(decodeScaled(beans.get(i).str));
+                appendBitmap(decodeScaled(beans.get(i).path));
             } else {
-                Bitmap newBitmap = decodeScaled(beans.get(i).str);
+                Bitmap newBitmap = decodeScaled(beans.get(i).path);
                 appendClipped(newBitmap, smallHeight);
             }
         }

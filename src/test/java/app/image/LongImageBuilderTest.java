@@ -51,7 +51,7 @@ public class LongImageBuilderTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         LineSplicingBean bean = new LineSplicingBean();
-        bean.str = file.getAbsolutePath();
+        bean.path = file.getAbsolutePath();
         bean.width = width;
         bean.height = height;
         return bean;

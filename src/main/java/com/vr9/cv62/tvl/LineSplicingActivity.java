@@ -300,7 +300,7 @@ public class LineSplicingActivity extends BaseActivity implements OnStartDragLis
         beans = new ArrayList<>();
         for (String str : selectedPaths) {
             LineSplicingBean spliceBean = new LineSplicingBean();
-            spliceBean.str = str;
+            spliceBean.path = str;
             measureBean(spliceBean);
             beans.add(spliceBean);
         }
@@ -320,12 +320,12 @@ public class LineSplicingActivity extends BaseActivity implements OnStartDragLis
      */
     public final LineSplicingBean measureBean(LineSplicingBean bean) {
 
-        if (TextUtils.isEmpty(bean.str)) {
+        if (TextUtils.isEmpty(bean.path)) {
             return bean;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(bean.str, options);
+        BitmapFactory.decodeFile(bean.path, options);
         bean.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32.0F);
         bean.height = (int) ((float) bean.width * ((float) options.outHeight / (float) options.outWidth));
         return bean;

@@ -123,9 +123,9 @@ public class LineSplicingActivityTest {
         assertTrue(activity.adapter.sortMode);
 
         click(activity, R.id.ll_sort);
-        assertEquals(paths.get(2), activity.beans.get(0).str);
-        assertEquals(paths.get(1), activity.beans.get(1).str);
-        assertEquals(paths.get(0), activity.beans.get(2).str);
+        assertEquals(paths.get(2), activity.beans.get(0).path);
+        assertEquals(paths.get(1), activity.beans.get(1).path);
+        assertEquals(paths.get(0), activity.beans.get(2).path);
 
         click(activity, R.id.tv_save);
         assertEquals(activity.getString(R.string.save), activity.tv_save.getText().toString());

@@ -87,7 +87,7 @@ public class LineSplicingAdapter extends RecyclerView.Adapter<LineSplicingAdapte
         imageParams.height = bean.height;
         holder.imageView.setLayoutParams(imageParams);
         if (bean.width > 0 && bean.height > 0) {
-            Glide.with(context).load(bean.str).override(bean.width, bean.height).into(holder.imageView);
+            Glide.with(context).load(bean.path).override(bean.width, bean.height).into(holder.imageView);
         }
 
         holder.dragView.setVisibility(sortMode ? View.VISIBLE : View.GONE);

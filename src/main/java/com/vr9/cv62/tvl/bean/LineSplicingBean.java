@@ -4,7 +4,7 @@
 package com.vr9.cv62.tvl.bean;
 
 public class LineSplicingBean {
-    public String str;
+    public String path;
     public int width;
     public int height;
 }
