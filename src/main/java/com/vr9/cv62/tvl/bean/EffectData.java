@@ -7,8 +7,6 @@
  */
 package com.vr9.cv62.tvl.bean;
 
-import androidx.annotation.IdRes;
-
 import com.vr9.cv62.tvl.R;
 
 import java.util.ArrayList;
@@ -283,7 +281,7 @@ public class EffectData {
    * Stores the given list reference without copying it, so later changes to that list show through
    * getPreviewResIdList.
    */
-  public void setPreviewResIdList(@IdRes List<Integer> previewResIdList) {
+  public void setPreviewResIdList(List<Integer> previewResIdList) {
     this.previewResIdList = previewResIdList;
   }
 }
