@@ -96,7 +96,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             final String paths = histories.get(position).getPaths();
             // Copied into an ArrayList because Arrays.asList returns a fixed-size list backed by
             // the array; the copy can grow.
-            final List<String> pathList = new ArrayList<>(Arrays.<String>asList(paths.split(",")));
+            final List<String> pathList = new ArrayList<>(Arrays.asList(paths.split(",")));
             holder.tv_count.setText(String.valueOf(pathList.size()));
             // Preview taps pass the same fast-click check and report this row's position, so
             // tapping a thumbnail acts like tapping the card.
