@@ -5,7 +5,7 @@
  * callback calls indicatorHelper, which initTabs creates. Tab clicks and page swipes both write
  * the shared static selectedTab and call indicatorHelper.handlePageSelected(position, true), so
  * whichever side moves, the other follows. Banner taps check storage and camera permission and ask
- * PermissionHelper; on success they open SplicePicker or a picker whose result goes to
+ * PermissionHelper; on success they open a SplicePicker, whose result may go to
  * PuzzleActivity or CutPicActivity.
  */
 package com.vr9.cv62.tvl.fragment;
@@ -155,13 +155,6 @@ public class HomeFragment extends BaseFragment {
     public static int setSelectedTab(int i) {
         selectedTab = i;
         return i;
-    }
-
-    /**
-     * Static accessor used from the anonymous listeners. It returns null until initTabs has run.
-     */
-    public static FragmentContainerHelper getIndicatorHelper(HomeFragment fragment) {
-        return fragment.indicatorHelper;
     }
 
     /**
@@ -435,7 +428,7 @@ public class HomeFragment extends BaseFragment {
                 // click reaches this callback again through setCurrentItem, which rewrites the
                 // same value.
                 setSelectedTab(position);
-                getIndicatorHelper(HomeFragment.this).handlePageSelected(position, true);
+                indicatorHelper.handlePageSelected(position, true);
             }
         });
     }
@@ -473,7 +466,7 @@ public class HomeFragment extends BaseFragment {
                     if (getSelectedTab() == index) return;
                     if (isFastClick()) return;
                     setSelectedTab(index);
-                    getIndicatorHelper(HomeFragment.this).handlePageSelected(index, true);
+                    indicatorHelper.handlePageSelected(index, true);
                     vp2.setCurrentItem(index, true);
                 });
                 return simplePagerTitleView;
