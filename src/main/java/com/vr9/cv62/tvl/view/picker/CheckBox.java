@@ -91,7 +91,7 @@ public class CheckBox extends View {
 
     public CheckBox(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Each default below applies when
+        // For each attribute read below, the default applies when
         // that attribute is absent.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CheckBox);
         normalColor = ta.getColor(R.styleable.CheckBox_checkbox_normalColor, getResources().getColor(R.color.color_48baf3));
