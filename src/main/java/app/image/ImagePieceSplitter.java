@@ -39,10 +39,10 @@ public class ImagePieceSplitter {
      * @param origin 原始图片对象
      * @param cCol   列数
      * @param cRow   行数
-     * @param isHalftoning   是否圆角
+     * @param round   是否圆角
      * @return 图片块集合
      */
-    public List<ImagePieceBean> splitBitmap(Bitmap origin, int cCol, int cRow, boolean isHalftoning) {
+    public List<ImagePieceBean> splitBitmap(Bitmap origin, int cCol, int cRow, boolean round) {
 
         List<ImagePieceBean> imagePieceBeanList = new ArrayList<>();
 
@@ -70,7 +70,7 @@ public class ImagePieceSplitter {
                         chunkHeight
                 );
 
-                if (isHalftoning) {
+                if (round) {
                     // The radius comes from the whole image width, not the piece width, so every
                     // piece gets the same corner size.
                     bean.bitmap = roundCorners(bean.bitmap, originWidth);
@@ -78,10 +78,6 @@ public class ImagePieceSplitter {
 
                 imagePieceBeanList.add(bean);
             }
-        }
-        List<ImagePieceBean> result = new ArrayList<>();
-        for (int index = imagePieceBeanList.size() - 1; index >= 0; index--) {
-            result.add(imagePieceBeanList.get(index));
         }
         return imagePieceBeanList;
     }
@@ -121,22 +117,22 @@ public class ImagePieceSplitter {
     /*
      *
      * @param origin 原始图片对象
-     * @param rowSize     圆角半径的基数（除以30）
-     * @param pieceSize   边框宽度百分比，为0时返回原图
+     * @param originWidth     圆角半径的基数（除以30）
+     * @param borderPercent   边框宽度百分比，为0时返回原图
      * @param isNeedRound 是否圆角，圆角时边框宽度减半
      * @param color       边框颜色
      * @return 加边框后的图片
      */
-    public Bitmap addBorder(Bitmap origin, int rowSize, int pieceSize, boolean isNeedRound, int color) {
-        // A pieceSize of 0 returns the same object rather than a copy.
-        if (pieceSize == 0) {
+    public Bitmap addBorder(Bitmap origin, int originWidth, int borderPercent, boolean isNeedRound, int color) {
+        // A borderPercent of 0 returns the same object rather than a copy.
+        if (borderPercent == 0) {
             return origin;
         } else {
 
-            // Example for a 400 px wide image with pieceSize 10: without rounding, 10/100*400/2 =
+            // Example for a 400 px wide image with borderPercent 10: without rounding, 10/100*400/2 =
             // 20 px of padding, 10 px per side; with rounding, borderWidth is halved to 5, giving
             // 10 px. The padding is never less than 2 px.
-            int borderWidth = isNeedRound ? pieceSize / 2 : pieceSize;
+            int borderWidth = isNeedRound ? borderPercent / 2 : borderPercent;
 
             int borderSize = (int) ((float) borderWidth / 100f * (float) origin.getWidth() / 2);
             borderSize = borderSize < 2 ? 2 : borderSize;
@@ -156,7 +152,7 @@ public class ImagePieceSplitter {
             canvas.drawBitmap(origin, originX, originY, paint);
 
             // The stroke is drawn after the image, so it covers the image's outer edge.
-            drawBorder(canvas, rowSize, borderWidth, color, isNeedRound, width);
+            drawBorder(canvas, originWidth, borderWidth, color, isNeedRound, width);
 
             return bitmap;
         }
@@ -166,7 +162,7 @@ public class ImagePieceSplitter {
      * @param nRound 是否圆角
      * @param width 原始图片+边框后的宽度
      */
-    public final void drawBorder(Canvas canvas, int rowSize, int borderWidth, int color, boolean nRound, int width) {
+    public final void drawBorder(Canvas canvas, int originWidth, int borderWidth, int color, boolean nRound, int width) {
         // On a new canvas over a bitmap, the clip bounds are the whole bitmap.
         Rect rect = canvas.getClipBounds();
         RectF rectF = new RectF(rect);
@@ -186,7 +182,7 @@ public class ImagePieceSplitter {
         paint.setStrokeWidth(borderSize);
 
         if (nRound) {
-            float roundPx = (float) rowSize / 30;
+            float roundPx = (float) originWidth / 30;
             canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
         } else {
             // The square case strokes the rectangle without any inset, so only the inner half of
@@ -197,10 +193,10 @@ public class ImagePieceSplitter {
     }
 
     /**
-     * Assumes every piece has the first piece's size and fills rows left to right, pieceSize
-     * columns by rowSize rows; an empty list throws on get(0).
+     * Assumes every piece has the first piece's size and fills rows left to right, columnCount
+     * columns by rowCount rows; an empty list throws on get(0).
      */
-    public Bitmap stitchPieces(List<ImagePieceBean> pieceBitmaps, int rowSize, int pieceSize) {
+    public Bitmap stitchPieces(List<ImagePieceBean> pieceBitmaps, int rowCount, int columnCount) {
 
         float gapPx = com.blankj.utilcode.util.SizeUtils.dp2px(4);
         float screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
@@ -209,20 +205,20 @@ public class ImagePieceSplitter {
         float gapRatio = gapPx / screenWidth;
 
         //每张图片宽度*列数
-        float rowWidth = pieceBitmaps.get(0).bitmap.getWidth() * pieceSize;
+        float rowWidth = pieceBitmaps.get(0).bitmap.getWidth() * columnCount;
 
         //空白区域宽度，每张图片宽度*总张数*空白区域宽度占屏幕宽度比
         int gapSize = (int) (gapRatio * rowWidth);
 
         //偏移量
-        int offsetTotalHorizontal = pieceSize - 1;
-        int offsetTotalVertical = rowSize - 1;
+        int offsetTotalHorizontal = columnCount - 1;
+        int offsetTotalVertical = rowCount - 1;
 
         //计算拼接后图片的宽高
-        int totalWidth = pieceBitmaps.get(0).bitmap.getWidth() * pieceSize + gapSize * offsetTotalHorizontal;
+        int totalWidth = pieceBitmaps.get(0).bitmap.getWidth() * columnCount + gapSize * offsetTotalHorizontal;
         // Example: 3 columns and 2 rows of 300x300 pieces with a gap of 10 give 900+20 = 920 by
         // 600+10 = 610.
-        int totalHeight = pieceBitmaps.get(0).bitmap.getHeight() * rowSize + gapSize * offsetTotalVertical;
+        int totalHeight = pieceBitmaps.get(0).bitmap.getHeight() * rowCount + gapSize * offsetTotalVertical;
 
 
         // RGB_565 has no alpha, so any transparent rounded corners end up showing the white fill.
@@ -238,9 +234,9 @@ public class ImagePieceSplitter {
             Bitmap piece = pieceBitmaps.get(index).bitmap;
             canvas.drawBitmap(piece, offsetX, offsetY, paint);
             offsetX += piece.getWidth() + gapSize;
-            // After every pieceSize pieces, the cursor goes back to the left edge and moves down
+            // After every columnCount pieces, the cursor goes back to the left edge and moves down
             // by one piece height plus the gap.
-            if ((index + 1) % pieceSize == 0) {
+            if ((index + 1) % columnCount == 0) {
                 offsetY += piece.getHeight() + gapSize;
                 offsetX = 0;
             }
