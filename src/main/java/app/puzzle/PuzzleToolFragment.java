@@ -63,7 +63,7 @@ public class PuzzleToolFragment extends BaseFragment {
 
                     //路径和权限都是动态的
 
-                    String path = "";
+                    String permissionTag = "";
                     String content;
                     // Four cases come from two checks: storage, where read and write must both be
                     // granted, and camera. For example, with storage granted but camera missing,
@@ -74,7 +74,7 @@ public class PuzzleToolFragment extends BaseFragment {
                     ) {
                         if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PERMISSION_GRANTED) {
                             permissions = new String[]{Manifest.permission.CAMERA};
-                            path = "tem_camera";
+                            permissionTag = "tem_camera";
                             content = "相机权限：用于拍摄照片。";
                         } else {
                             permissions = new String[]{
@@ -91,22 +91,22 @@ public class PuzzleToolFragment extends BaseFragment {
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.CAMERA,
                             };
-                            path = "tem_storage_camera";
+                            permissionTag = "tem_storage_camera";
                             content = "存储权限：用于获取相册和保存功能。\n相机权限：用于拍摄照片。";
                         } else {
                             permissions = new String[]{
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                             };
-                            path = "tem_storage";
+                            permissionTag = "tem_storage";
                             content = "存储权限：用于获取相册和保存功能。";
                         }
                     }
 
                     // The callback's flag reports whether the request ended with the permissions
                     // granted; 1025 is the request code passed along with it.
-                    PermissionHelper.requestPermissions(requireContext(), path, 1025, content, permissions, isOpen -> {
-                        if (isOpen) {
+                    PermissionHelper.requestPermissions(requireContext(), permissionTag, 1025, content, permissions, granted -> {
+                        if (granted) {
 
                             // Only one path is expected, since the callback below reads index 0
                             // alone.
