@@ -214,18 +214,18 @@ public class PuzzleActivity extends BaseActivity {
         });
         // Type 5 picks a layout index and rebuilds. Types 6 and 7 pass padding and radian through
         // SizeUtils.dp2px. Type 15 picks a background. Type 4 applies one filter to every bean and rebuilds.
-        createEventBus(evnet -> {
-            if (evnet.getType() == 5) {
-                layoutIndex = (int) evnet.getData();
+        createEventBus(event -> {
+            if (event.getType() == 5) {
+                layoutIndex = (int) event.getData();
                 refreshPuzzle();
-            } else if (evnet.getType() == 6) {
-                int padding = (int) evnet.getData();
+            } else if (event.getType() == 6) {
+                int padding = (int) event.getData();
                 puzzle_view.setPiecePadding(SizeUtils.dp2px(padding));
-            } else if (evnet.getType() == 7) {
-                int radian = (int) evnet.getData();
+            } else if (event.getType() == 7) {
+                int radian = (int) event.getData();
                 puzzle_view.setPieceRadian(SizeUtils.dp2px(radian));
-            } else if (evnet.getType() == 15) {
-                int position = (int) evnet.getData();
+            } else if (event.getType() == 15) {
+                int position = (int) event.getData();
                 // Positions of 100 and above name a bundled material file: 100 maps to
                 // puzzle_material_1.jpg and 102 to puzzle_material_3.jpg. Lower positions clear
                 // the image and use the PuzzleStyles colour for that index.
@@ -235,10 +235,10 @@ public class PuzzleActivity extends BaseActivity {
                     iv_puzzle_bg.setImageBitmap(null);
                     iv_puzzle_bg.setBackgroundColor(PuzzleStyles.getStyleColor(position));
                 }
-            } else if (evnet.getType() == 4) {
+            } else if (event.getType() == 4) {
                 // The data is a "style,intensity" string such as "3,80". Both parts are parsed as
                 // ints and set on every bean, so a missing or non-numeric part throws.
-                String[] args = evnet.getData().toString().split(",");
+                String[] args = event.getData().toString().split(",");
                 for (int i = 0; i < beans.size(); i++) {
                     PuzzleBean bean = beans.get(i);
                     bean.setFilter_style(Integer.parseInt(args[0]));
