@@ -79,6 +79,8 @@ import per.goweii.anylayer.LayerManager;
 
 @SuppressLint("NonConstantResourceId")
 public class SkyActivity extends BaseActivity {
+    private static final String TAG = "SkyActivity";
+
     /**
      * Made visible at startup while the first sky loads, and while a committed filter is
      * re-encoded on a worker thread, which hides it again on the UI thread. Callbacks also test it
@@ -502,8 +504,8 @@ public class SkyActivity extends BaseActivity {
         lastClickTime = System.currentTimeMillis();
         switch (view.getId()) {
             case R.id.iv_back_left: {
-                Log.e("aswz", "pos=" + currentPos);
-                Log.e("aswz", "skyDataList.size()=" + skyDataList.size());
+                Log.e(TAG, "pos=" + currentPos);
+                Log.e(TAG, "skyDataList.size()=" + skyDataList.size());
                 // Undo. When maxPos exceeds the list size, the live state was never recorded, so
                 // it is pushed first without moving currentPos. Example: one commit leaves size 1,
                 // currentPos 1 and maxPos 2; undo pushes the live state (size 2) and then shows
@@ -544,8 +546,8 @@ public class SkyActivity extends BaseActivity {
                 break;
             }
             case R.id.iv_back_right: {
-                Log.e("aswz", "pos=" + currentPos);
-                Log.e("aswz", "skyDataList.size()=" + skyDataList.size());
+                Log.e(TAG, "pos=" + currentPos);
+                Log.e(TAG, "skyDataList.size()=" + skyDataList.size());
                 // Redo moves forward until currentPos reaches maxPos - 1, then shows the disabled
                 // right icon.
                 if (currentPos < maxPos - 1) {
@@ -633,7 +635,7 @@ public class SkyActivity extends BaseActivity {
                 cl_bottom.setLayoutParams(beautyCloseParams);
                 scaleBackground(zoomScale, needScale, true);
                 iv_bg.setImageBitmap(baseBitmap);
-                Log.e("asf", baseBitmap.getWidth() + "w");
+                Log.e(TAG, baseBitmap.getWidth() + "w");
                 break;
 
             case R.id.iv_close:
@@ -765,7 +767,7 @@ public class SkyActivity extends BaseActivity {
                     baseBitmap = ImageUtils.getBitmap(currentImageBytes, 0);
                 }
                 filterBitmap = baseBitmap;
-                Log.e("asf", baseBitmap.getWidth() + "w");
+                Log.e(TAG, baseBitmap.getWidth() + "w");
                 zoomScale = 1f;
                 // Bands above the image mean the width fills the view. In that case iv_beauty_test
                 // takes cl_image's current ratio so the layout pass below can confirm the case
@@ -791,9 +793,9 @@ public class SkyActivity extends BaseActivity {
                             if (v_beauty_test.getWidth() <= 0) {
                                 isWidthBig = false;
                             }
-                            Log.e("asfasf1", "widthIs");
+                            Log.e(TAG, "widthIs");
                         }
-                        Log.e("asfasf1", "widthIsBig=" + isWidthBig);
+                        Log.e(TAG, "widthIsBig=" + isWidthBig);
 
                         // When isWidthBig holds, offsetY is -dp2px(39.0F), so zoomScale = (H -
                         // dp2px(39.0F) + dp2px(39.0F)) / H = 1 and the preview is not shrunk;
@@ -819,7 +821,7 @@ public class SkyActivity extends BaseActivity {
                                 needScale = false;
                             }
                         }
-                        Log.e("asf1as", "needScale=" + needScale);
+                        Log.e(TAG, "needScale=" + needScale);
                         scaleBackground(zoomScale, needScale, false);
                     }
                 });
@@ -854,7 +856,7 @@ public class SkyActivity extends BaseActivity {
                 sizeAdapter.setSelectedIndex(0);
                 cropImage.setFixedAspectRatio(true);
                 cropImage.setAspectRatio(cropWidth, cropHeight);
-                Log.e("asfa3s1", "w=" + cropWidth + " h=" + cropHeight);
+                Log.e(TAG, "w=" + cropWidth + " h=" + cropHeight);
                 scaleBackground(zoomScale, needScale, false);
                 break;
             case R.id.tv_mb:
@@ -926,9 +928,9 @@ public class SkyActivity extends BaseActivity {
                     if (v_mb_test.getWidth() <= 0) {
                         isWidthBig = false;
                     }
-                    Log.e("asfasf1", "widthIs");
+                    Log.e(TAG, "widthIs");
                 }
-                Log.e("asfasf1", "widthIsBig=" + isWidthBig);
+                Log.e(TAG, "widthIsBig=" + isWidthBig);
 
                 offsetY = 0;
                 if (isWidthBig) {
@@ -948,7 +950,7 @@ public class SkyActivity extends BaseActivity {
                         needScale = false;
                     }
                 }
-                Log.e("asf1as", "needScale=" + needScale);
+                Log.e(TAG, "needScale=" + needScale);
                 scaleBackground(zoomScale, needScale, false);
             }
         });
@@ -1023,9 +1025,9 @@ public class SkyActivity extends BaseActivity {
     public final void setBaseBitmapAndCache(Bitmap bitmap) {
         baseBitmap = bitmap;
         if (baseBitmap != null) {
-            Log.e("saf21", "33");
+            Log.e(TAG, "33");
             currentImageBytes = ImageUtils.bitmap2Bytes(baseBitmap);
-            Log.e("saf21", "44");
+            Log.e(TAG, "44");
             skyImages.add(currentImageBytes);
             for (int i = 1; i < replaceSlots; i++) {
                 skyImages.add(null);
@@ -1171,23 +1173,23 @@ public class SkyActivity extends BaseActivity {
             iv_back_right.setImageResource(R.mipmap.icon_back_right_n);
         }
 
-        Log.e("aswz", "maxPos=" + maxPos);
-        Log.e("aswz", "pos=" + currentPos);
-        Log.e("aswz", "skyDataList.size()=" + skyDataList.size());
+        Log.e(TAG, "maxPos=" + maxPos);
+        Log.e(TAG, "pos=" + currentPos);
+        Log.e(TAG, "skyDataList.size()=" + skyDataList.size());
     }
 
     public final void initFilterSeekBar() {
         seek_bar_filter.setOnRangeChangedListener(new RangeChangeListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
-                Log.e("safsa", "11");
+                Log.e(TAG, "11");
                 if (baseBitmap != null && tv_filter_num != null) {
                     // Each slider change reapplies the last chosen filter to baseBitmap at the
                     // truncated strength, for example 45.7 becomes 45, so the effects never stack.
                     if (!filterName.equals("")) {
                         int filterNum = (int) leftValue;
 
-                        Log.e("safsa", "22=" + filterNum);
+                        Log.e(TAG, "22=" + filterNum);
                         filterBitmap = ImageSegmenter.segment(SkyActivity.this, baseBitmap, filterName, filterNum);
                         iv_bg.setImageBitmap(filterBitmap);
                         tv_filter_num.setText("" + filterNum);
@@ -1293,10 +1295,10 @@ public class SkyActivity extends BaseActivity {
          */
         public void save(View view, int left, int top, int width, int height, Callback callback) throws ParseException {
             Bitmap bitmap = ImageUtils.clip(ImageUtils.view2Bitmap(view), left, top, width, height);
-            Log.e("asfa", "2");
+            Log.e(TAG, "2");
             String name = bitmap.toString() + ".png";
             PreferenceUtil.put("mattingSaveFileName", name);
-            Log.e("asfa", "3");
+            Log.e(TAG, "3");
             new Thread(new Runnable() {
                 @Override
                 public void run() {

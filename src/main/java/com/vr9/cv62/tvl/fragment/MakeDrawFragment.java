@@ -131,7 +131,7 @@ public class MakeDrawFragment extends BaseFragment {
                             realm.beginTransaction();
                             realm.copyToRealmOrUpdate(historyData);
                             realm.commitTransaction();
-                            Log.e("saibda", "save: " + ((MakeDrawActivity) requireActivity()).builder.toString());
+                            Log.e("MakeDrawFragment", "save: " + ((MakeDrawActivity) requireActivity()).builder.toString());
                             break;
                         default:
                             break;

@@ -158,7 +158,7 @@ public class MakeMbFragment extends BaseFragment {
                             realm.beginTransaction();
                             realm.copyToRealmOrUpdate(historyData);
                             realm.commitTransaction();
-                            Log.e("saibda", "save: " + ((MakeMbActivity) requireActivity()).builder.toString());
+                            Log.e("MakeMbFragment", "save: " + ((MakeMbActivity) requireActivity()).builder.toString());
                             break;
                         default:
                             break;
@@ -231,7 +231,7 @@ public class MakeMbFragment extends BaseFragment {
         ImageView tem = new ImageView(requireContext());
         tem.setTag(i);
         tem.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Log.i("Ascasdzx", "setUi: " + FileChecker.fileExists(userPath));
+        Log.i("MakeMbFragment", "setUi: " + FileChecker.fileExists(userPath));
         Glide.with(requireContext()).load(userPath).into(tem);
         int x = (int) (itemsBean.getX() * rl_tem.getWidth());
         int y = (int) (itemsBean.getY() * rl_tem.getHeight());
